@@ -1,0 +1,158 @@
+package fenvafen.libgdx.mesh;
+
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
+import com.badlogic.gdx.graphics.g3d.utils.MeshBuilder;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector3;
+
+/**
+ * Shared set of unit primitive meshes. Every field builds a GPU mesh when the object is
+ * constructed, so construction needs a live GL context.
+ */
+public class Meshes
+{
+    public static Meshes obj;
+    
+    public final Mesh Sphere = _createSphere();
+    public final Mesh Cylinder = _createCylinder();
+    public final Mesh Cube = _createCube();
+    public final Mesh Cone = _createCone();
+
+    public final Mesh Quad = _createQuad();
+    public final Mesh QuadTex = _createQuadTex();
+
+    /**
+     * Releases the GPU buffers of the meshes listed here; drawing any of them after this call is
+     * invalid.
+     */
+    public void dispose()
+    {
+        Sphere.dispose();
+        Cylinder.dispose();
+        Cube.dispose();
+        Cone.dispose();
+
+        QuadTex.dispose();
+    }
+
+    private static Mesh _createSphere()
+    {
+        MeshBuilder meshBuilder = new MeshBuilder();
+        // The attributes (which layout the mesh has)
+        long attributes = Usage.Position | Usage.Normal;
+        // The primitive_type (must be GL_TRIANGLES or GL_LINES)
+        int primitive_type = GL20.GL_TRIANGLES;
+        meshBuilder.begin(attributes, primitive_type);
+
+        float height = 1f;
+        // Width, height and depth all 1 give a sphere of diameter 1, with 20 divisions each way.
+        meshBuilder.sphere(height, height, height, 20, 20);
+
+        Mesh mesh = meshBuilder.end();
+        // With auto-bind off, the mesh never binds itself; MeshRenderer binds it once for each run
+        // of views that share it.
+        mesh.setAutoBind(false);
+
+        return mesh;
+    }
+
+    private static Mesh _createCylinder()
+    {
+        MeshBuilder meshBuilder = new MeshBuilder();
+        // The attributes (which layout the mesh has)
+        long attributes = Usage.Position | Usage.Normal;
+        // The primitive_type (must be GL_TRIANGLES or GL_LINES)
+        int primitive_type = GL20.GL_TRIANGLES;
+        meshBuilder.begin(attributes, primitive_type);
+
+        // Unit cylinder with 20 divisions around its axis.
+        meshBuilder.cylinder(1, 1, 1, 20);
+
+        Mesh mesh = meshBuilder.end();
+        mesh.setAutoBind(false);
+
+        return mesh;
+    }
+
+    private static Mesh _createCube()
+    {
+        MeshBuilder meshBuilder = new MeshBuilder();
+        // The attributes (which layout the mesh has)
+        long attributes = Usage.Position | Usage.Normal;
+        // The primitive_type (must be GL_TRIANGLES or GL_LINES)
+        int primitive_type = GL20.GL_TRIANGLES;
+        meshBuilder.begin(attributes, primitive_type);
+
+        meshBuilder.box(1, 1, 1);
+
+        Mesh mesh = meshBuilder.end();
+        mesh.setAutoBind(false);
+
+        return mesh;
+    }
+
+    private static Mesh _createCone()
+    {
+        MeshBuilder meshBuilder = new MeshBuilder();
+        // The attributes (which layout the mesh has)
+        final long attributes = Usage.Position | Usage.Normal;
+        // The primitive_type (must be GL_TRIANGLES or GL_LINES)
+        final int primitive_type = GL20.GL_TRIANGLES;
+        meshBuilder.begin(attributes, primitive_type);
+
+        // Unit cone with 10 divisions around its base.
+        meshBuilder.cone(1, 1, 1, 10);
+
+        Mesh mesh = meshBuilder.end();
+        // Bakes a fixed rotation into the vertex positions once. Matrix4.rotate post-multiplies,
+        // so each vertex is turned 180° about Z first and then 90° about X.
+        mesh.transform(new Matrix4().rotate(Vector3.X, 90).rotate(Vector3.Z, 180));
+
+        mesh.setAutoBind(false);
+
+        return mesh;
+    }
+
+    private static Mesh _createQuad()
+    {
+        // Unit quad in the XZ plane at y = 0, centred on the origin, holding position only.
+        final Mesh mesh = new Mesh(true, 4 * 3, 6, VertexAttribute.Position());
+        mesh.setVertices(new float[] {
+                // v0
+                -0.5f, 0, -0.5f,
+                // v1
+                0.5f, 0, -0.5f,
+                // v2
+                0.5f, 0, 0.5f,
+                // v3
+                -0.5f, 0, 0.5f });
+        // Two triangles, 0-1-2 and 0-2-3, share the diagonal v0–v2. Their winding decides which
+        // side faces front.
+        mesh.setIndices(new short[] { 0, 1, 2, 0, 2, 3 });
+        mesh.setAutoBind(false);
+        return mesh;
+    }
+
+    private static Mesh _createQuadTex()
+    {
+        // Each vertex is 8 floats in attribute order: position xyz, tex coord st, normal xyz. The
+        // normal (0,1,0) points up +Y.
+        final Mesh mesh = new Mesh(true, 4 * 8, 6, VertexAttribute.Position(), VertexAttribute.TexCoords(0),
+                VertexAttribute.Normal());
+        mesh.setVertices(new float[] {
+                // s,t v0
+                -0.5f, 0, -0.5f, 0, 0, 0, 1, 0,
+                // s,t v1
+                0.5f, 0, -0.5f, 1, 0, 0, 1, 0,
+                // s,t v2
+                0.5f, 0, 0.5f, 1, 1, 0, 1, 0,
+                // s,t v3
+                -0.5f, 0, 0.5f, 0, 1, 0, 1, 0 });
+        mesh.setIndices(new short[] { 0, 1, 2, 0, 2, 3 });
+        mesh.setAutoBind(false);
+        return mesh;
+    }
+}

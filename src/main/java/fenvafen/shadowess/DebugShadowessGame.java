@@ -1,0 +1,66 @@
+package fenvafen.shadowess;
+
+import fenvafen.shadowess.data.DataSerializer;
+import fenvafen.shadowess.debug.Dbg;
+import fenvafen.shadowess.service.Services;
+import fenvafen.shared.debug.Debug;
+import fenvafen.shared.debug.DummyPerformanceTimer;
+import fenvafen.shared.debug.PerformanceTimer;
+
+/**
+ * Debug game that steps through levels by number, within the level count.
+ */
+public class DebugShadowessGame extends ShadowessGame
+{
+	static {
+		Debug.pt = Dbg.pt = new DummyPerformanceTimer();
+	}
+	private int _lastTick = 0;
+
+	public DebugShadowessGame(Services services)
+	{
+		super(services);
+	}
+
+	@Override
+	public void create()
+	{
+		super.create();
+
+		// Runs after super.create so the saved world data is already loaded.
+		DataSerializer.saveWorldData(_worldData, "save/debug/trans.json");
+	}
+
+	@Override
+	public void render()
+	{
+		_paused = false;
+		super.render();
+
+		// Prints every 150 ticks; the _lastTick check prevents repeats within one tick.
+		if (_game.getTick() % 150 == 0 && _game.getTick() != _lastTick && Dbg.pt instanceof PerformanceTimer) {
+			System.out.println(Dbg.pt.getText());
+			Dbg.pt.reset();
+		}
+
+		_lastTick = _game.getTick();
+
+		if (_keyboardInput.isPressed(81)) {		// +
+			// Clamped to the range 1 to numberOfLevels.
+			_levelNo = Math.min(_worldData.numberOfLevels(), _levelNo + 1);
+			_createGame(true);
+		}
+
+		if (_keyboardInput.isPressed(69)) {					// -
+			_levelNo = Math.max(1, _levelNo - 1);
+			_createGame(true);
+		}
+	}
+
+	@Override
+	protected Game newGame(boolean multiplayer)
+	{
+		// Unlike DebugShadowessApp, the multiplayer flag is passed through.
+		return new DebugGame(_mouseInput, _keyboardInput, _worldData, _levelNo, _user, multiplayer, _services, _isFull);
+	}
+}

@@ -1,0 +1,4 @@
+package fenvafen.shadowess.android;
+
+public final class R$attr {
+}

@@ -1,0 +1,20 @@
+package fenvafen.shadowess.client.entity;
+
+import com.badlogic.gdx.Gdx;
+
+import fenvafen.libgdx.mesh.Meshes;
+import fenvafen.libgdx.view.MeshView;
+import fenvafen.shadowess.client.light.Textures;
+
+public class GlowView extends MeshView {
+
+    /**
+     * An additively blended textured quad, so the color acts as brightness and black adds nothing.
+     */
+    public GlowView(int color) {
+        
+        super(Meshes.obj.QuadTex, color);
+        setTexture(Textures.obj.GlowTexture);
+        setBlend(Gdx.gl.GL_ONE, Gdx.gl.GL_ONE);
+    }
+}

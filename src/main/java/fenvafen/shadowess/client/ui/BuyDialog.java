@@ -1,0 +1,39 @@
+package fenvafen.shadowess.client.ui;
+
+import fenvafen.shadowess.player.User;
+import fenvafen.shadowess.service.IBillingService;
+import fenvafen.shared.input.MouseInput;
+
+import unnamed.BuyDialogAskListener;
+import unnamed.BuyDialogPurchaseListener;
+
+public class BuyDialog extends DialogView
+{
+	/**
+	 * These static accessors let the listener classes, which live in another package, reach the
+	 * private user and billing service.
+	 */
+	public static User getUser(BuyDialog dialog)
+	{
+		return dialog._user;
+	}
+	
+	public static IBillingService getBillingService(BuyDialog dialog)
+	{
+		return dialog._billingService;
+	}
+	
+	private final User _user;
+	private final IBillingService _billingService;
+	
+	public BuyDialog(MouseInput inputManager, User user, IBillingService service)
+	{
+		super(inputManager, "Do you want to purchase the full game and unlock all 40 levels?", "NO", "UNLOCK");
+
+		_user = user;
+		_billingService = service;
+		
+		addNoListener(new BuyDialogAskListener(this));
+		addYesListener(new BuyDialogPurchaseListener(this));
+	}
+}

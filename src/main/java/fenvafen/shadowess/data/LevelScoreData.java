@@ -1,0 +1,23 @@
+package fenvafen.shadowess.data;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+public class LevelScoreData
+{
+	public List<Integer> stars;
+	public int levelId;
+	public int attempts;
+	
+	public LevelScoreData()
+	{
+		stars = new ArrayList<>();
+	}
+	
+	public LevelScoreData(int levelId, Set<Integer> records)
+	{
+		this.levelId = levelId;
+		this.stars = new ArrayList<>(records);
+	}
+}

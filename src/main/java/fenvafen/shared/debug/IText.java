@@ -1,0 +1,9 @@
+package fenvafen.shared.debug;
+
+/**
+ * Anything that can produce a text report, such as the performance timer.
+ */
+public interface IText
+{
+	String getText();
+}

@@ -1,0 +1,33 @@
+package fenvafen.shared.math.bodyquery2;
+
+import fenvafen.shared.debug.Debug;
+import fenvafen.shared.math.Vec2;
+import fenvafen.shared.math.Vec2Const;
+import fenvafen.shared.math.body2.Circle2;
+import fenvafen.shared.math.body2.IPrimitive2;
+
+public class CircleVsPrimitive2 extends IBodyQuery2<Circle2, IPrimitive2>{
+
+	@Override
+	public boolean collides(Circle2 circle, IPrimitive2 primitive) {
+		return primitive.isInside(circle.getPos());
+	}
+
+	@Override
+	public double getPenetrationAndNormal(Circle2 circle, IPrimitive2 primitive, Vec2 outNormal) {
+		Debug.assertion(false, "Not implemented");
+		return 0;
+	}
+
+	@Override
+	public double getToi(Circle2 circle, IPrimitive2 primitive, Vec2Const velocity) {
+		Debug.assertion(false, "Not implemented");
+		return 0;
+	}
+
+	@Override
+	public CollisionInfo getCollisionInfo(Circle2 circle, IPrimitive2 primitive, Vec2Const velocity, CollisionInfo outCollisionInfo) {
+		Debug.assertion(false, "Not implemented");
+		return null;
+	}
+}

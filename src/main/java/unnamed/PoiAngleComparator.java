@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.Comparator;
+
+import fenvafen.shadowess.client.light.Poi;
+
+public final class PoiAngleComparator implements Comparator<Object> {
+    @Override
+    public final int compare(Object o1, Object o2) {
+        Poi a = (Poi)o1;
+        Poi b = (Poi)o2;
+        final double aValue = a.degrees;
+        final double bValue = b.degrees;
+        // Sorts points of interest by ascending degrees, and equal angles compare as 0.
+        return aValue < bValue ? -1 : aValue > bValue ? 1 : 0;
+    }
+}

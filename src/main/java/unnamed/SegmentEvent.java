@@ -1,0 +1,20 @@
+package unnamed;
+
+import fenvafen.shared.math.Vec2;
+import fenvafen.shared.math.Vec2Const;
+
+/**
+ * Path event carrying a segment's start and end positions.
+ */
+public final class SegmentEvent extends PathEvent
+{
+	public final Vec2 start;
+	public final Vec2 end;
+
+	public SegmentEvent(Vec2Const startPos, Vec2Const endPos,int idx, double _time)
+	{
+		super(idx, _time);
+		start = startPos.clone();
+		end = endPos.clone();
+	}
+}
