@@ -4,9 +4,9 @@ import java.util.Comparator;
 
 import fenvafen.libgdx.view.MeshView;
 
-public final class MeshViewComparator implements Comparator<Object> {
+public final class MeshViewComparator implements Comparator<MeshView> {
     @Override
-    public final int compare(Object a, Object b) {
+    public final int compare(MeshView a, MeshView b) {
         MeshView aMesh = (MeshView)a;
         MeshView bMesh = (MeshView)b;
 

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Base path event with an index and a time, fixed at construction.
+ * Base path event with a colour and a line width, fixed at construction.
  */
 public class PathEvent {
-	public final int index;
-	public final double time;
+	public final int color;
+	public final double width;
 
 	public PathEvent(int idx, double _time) {
-		index = idx;
-		time = _time;
+		color = idx;
+		width = _time;
 	}
 }

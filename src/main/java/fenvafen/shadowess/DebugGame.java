@@ -1,6 +1,7 @@
 package fenvafen.shadowess;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
@@ -107,7 +108,7 @@ public class DebugGame extends Game
 		super.tick(tick);
 
 		// This key is read from the level's input, not from _keyboard.
-		if (getLevel().getKeyboardInput().isPressed(253)) {
+		if (getLevel().getKeyboardInput().isPressed(Input.Keys.F10)) {
 			_editor.toggleActive();
 			_editorView.setVisible(_editor.isActive());
 		}

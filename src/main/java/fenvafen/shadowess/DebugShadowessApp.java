@@ -1,5 +1,7 @@
 package fenvafen.shadowess;
 
+import com.badlogic.gdx.Input;
+
 import fenvafen.shadowess.client.sound.Sounds;
 import fenvafen.shadowess.data.DataSerializer;
 import fenvafen.shadowess.debug.Dbg;
@@ -50,7 +52,7 @@ public class DebugShadowessApp extends ShadowessGame
 		}
 		_lastTick = _game.getTick();
 
-		if (_keyboardInput.isPressed(81)) {		// +
+		if (_keyboardInput.isPressed(Input.Keys.NUMPAD_ADD)) {		// +
 			// Moves to the level's own next level rather than number + 1.
 			_levelNo = _game.getLevel().getNextLevelNo();
 			_createGame(false);

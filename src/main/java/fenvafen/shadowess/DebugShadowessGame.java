@@ -1,5 +1,7 @@
 package fenvafen.shadowess;
 
+import com.badlogic.gdx.Input;
+
 import fenvafen.shadowess.data.DataSerializer;
 import fenvafen.shadowess.debug.Dbg;
 import fenvafen.shadowess.service.Services;
@@ -45,7 +47,7 @@ public class DebugShadowessGame extends ShadowessGame
 
 		_lastTick = _game.getTick();
 
-		if (_keyboardInput.isPressed(81)) {		// +
+		if (_keyboardInput.isPressed(Input.Keys.NUMPAD_ADD)) {		// +
 			// Clamped to the range 1 to numberOfLevels.
 			_levelNo = Math.min(_worldData.numberOfLevels(), _levelNo + 1);
 			_createGame(true);

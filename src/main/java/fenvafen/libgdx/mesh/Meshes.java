@@ -3,6 +3,7 @@ package fenvafen.libgdx.mesh;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 import com.badlogic.gdx.graphics.g3d.utils.MeshBuilder;
 import com.badlogic.gdx.math.Matrix4;
@@ -36,6 +37,37 @@ public class Meshes
         Cone.dispose();
 
         QuadTex.dispose();
+    }
+
+    /**
+     * Merges copies of base, each with its positions moved by one transform, into one indexed mesh
+     * with the base's attributes.
+     */
+    public static Mesh create(boolean isStatic, Mesh base, Matrix4[] transforms)
+    {
+        VertexAttributes attributes = base.getVertexAttributes();
+        int numVertices = base.getNumVertices();
+        int numIndices = base.getNumIndices();
+        int vertexSize = attributes.vertexSize / 4;
+        VertexAttribute position = attributes.findByUsage(Usage.Position);
+
+        float[] vertices = new float[numVertices * vertexSize * transforms.length];
+        short[] indices = new short[numIndices * transforms.length];
+        short[] baseIndices = new short[numIndices];
+        base.getIndices(baseIndices);
+
+        for (int i = 0; i < transforms.length; i++)
+        {
+            base.getVertices(0, numVertices * vertexSize, vertices, i * numVertices * vertexSize);
+            Mesh.transform(transforms[i], vertices, vertexSize, position.offset / 4, position.numComponents, i * numVertices, numVertices);
+            for (int j = 0; j < numIndices; j++)
+                indices[i * numIndices + j] = (short)(baseIndices[j] + i * numVertices);
+        }
+
+        Mesh result = new Mesh(isStatic, vertices.length / vertexSize, indices.length, attributes);
+        result.setVertices(vertices);
+        result.setIndices(indices);
+        return result;
     }
 
     private static Mesh _createSphere()

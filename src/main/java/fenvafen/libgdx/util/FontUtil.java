@@ -3,6 +3,7 @@ package fenvafen.libgdx.util;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.math.Matrix4;
@@ -23,7 +24,7 @@ public class FontUtil {
         // No depth buffer, since only flat text is drawn.
         FrameBuffer fbo = new FrameBuffer(Pixmap.Format.RGBA8888, width, height, false);
 
-        BitmapFont.TextBounds bounds = font.getBounds(text);
+        GlyphLayout bounds = new GlyphLayout(font, text);
         // Centers the text. For example, width 256 and text width 100 give x = 78.
         float x = (float)(width - bounds.width) / 2f;
         float y = (float)(height - bounds.height) / 2f;

@@ -3,6 +3,7 @@ package fenvafen.libgdx.view;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 import fenvafen.libgdx.mesh.Meshes;
 import fenvafen.libgdx.util.FontUtil;
@@ -28,7 +29,7 @@ public class StaticTextView extends MeshView
 	public StaticTextView(BitmapFont font, String text, int color)
 	{
 		// Size comes from the font bounds, truncated to whole pixels.
-		this(font, text, color, (int)font.getBounds(text).width, (int)font.getBounds(text).height);
+		this(font, text, color, (int)new GlyphLayout(font, text).width, (int)new GlyphLayout(font, text).height);
 	}
 
 	@Override

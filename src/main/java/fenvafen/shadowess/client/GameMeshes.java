@@ -42,7 +42,7 @@ public class GameMeshes
         }
 
         Matrix4[] tilesArray = tiles.toArray(new Matrix4[tiles.size()]);
-        return Mesh.create(true, Meshes.obj.QuadTex, tilesArray);
+        return Meshes.create(true, Meshes.obj.QuadTex, tilesArray);
     }
 
     private static Mesh _createStar()

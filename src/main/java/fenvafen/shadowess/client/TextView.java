@@ -2,9 +2,11 @@ package fenvafen.shadowess.client;
 
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Align;
 
 import fenvafen.libgdx.view.ISpriteView;
 import fenvafen.libgdx.view.View;
@@ -19,7 +21,7 @@ public class TextView extends View implements ISpriteView
     protected final BitmapFont _font;
     protected String _text;
     private int _color;
-    private final BitmapFont.TextBounds _bounds = new BitmapFont.TextBounds();
+    private final GlyphLayout _bounds = new GlyphLayout();
     private double _wrapWidth = -1;
     private boolean _center = false;
 
@@ -97,15 +99,15 @@ public class TextView extends View implements ISpriteView
         return(getBounds(_bounds).height);
     }
 
-    public BitmapFont.TextBounds getBounds(BitmapFont.TextBounds bounds)
+    public GlyphLayout getBounds(GlyphLayout bounds)
     {
         if(_wrapWidth == -1)
         {
-            bounds = _font.getBounds(_text, bounds);
+            bounds.setText(_font, _text);
         }
         else
         {
-            _font.getWrappedBounds(_text, (float) _wrapWidth, bounds);
+            bounds.setText(_font, _text, _font.getColor(), (float) _wrapWidth, Align.center, true);
             bounds.width = (float)_wrapWidth;
         }
         return bounds;
@@ -120,7 +122,7 @@ public class TextView extends View implements ISpriteView
 
         if(_center)
         {
-            BitmapFont.TextBounds bounds = getBounds(_bounds);
+            GlyphLayout bounds = getBounds(_bounds);
             _v.x = (float)(_v.x - bounds.width * 0.5);
             _v.y = (float)(_v.y + bounds.height * 0.5);
         }
@@ -128,7 +130,7 @@ public class TextView extends View implements ISpriteView
         if(_wrapWidth == -1)
             _font.draw(batch, _text, _v.x, _v.y);
         else
-            _font.drawWrapped(batch, _text, _v.x, _v.y, (float)_wrapWidth, BitmapFont.HAlignment.CENTER);
+            _font.draw(batch, _text, _v.x, _v.y, (float)_wrapWidth, Align.center, true);
     }
 
     @Override

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import fenvafen.shared.util.NumberUtil;
 import fenvafen.shared.util.TextUtil;
 
 /**
@@ -38,8 +39,7 @@ public class PerformanceInfo implements Comparable<PerformanceInfo>
 	 */
 	private static double _roundDecimal(double p, int decimals)
 	{
-		double factor = Math.pow(10, decimals);
-		return Math.round(factor * p) / factor;
+		return NumberUtil.roundDecimal(p, decimals);
 	}
 
 	public void start(long _now)

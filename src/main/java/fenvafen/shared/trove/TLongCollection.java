@@ -2,8 +2,8 @@ package fenvafen.shared.trove;
 
 import java.util.Collection;
 
-import fenvafen.shared.trove.iterator.TLongIterator;
-import fenvafen.shared.trove.procedure.TLongProcedure;
+import gnu.trove.iterator.TLongIterator;
+import gnu.trove.procedure.TLongProcedure;
 
 /**
  * This is a collection of primitive long values. The no-entry value stands for a missing element,

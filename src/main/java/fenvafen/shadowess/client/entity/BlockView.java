@@ -54,6 +54,6 @@ public class BlockView extends EntityView {
             dir.rotateSpinorSelf(spinor);
         }
         Matrix4[] mArr = matrices.toArray(new Matrix4[matrices.size()]);
-        return Mesh.create(true, Meshes.obj.Sphere,mArr);
+        return Meshes.create(true, Meshes.obj.Sphere,mArr);
     }
 }

@@ -1,6 +1,6 @@
 package fenvafen.shadowess.client.entity;
 
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 
 import fenvafen.libgdx.mesh.Meshes;
 import fenvafen.libgdx.view.MeshView;
@@ -25,7 +25,7 @@ public class OwlParticleView extends MeshView
   {
     super(Meshes.obj.QuadTex, lightColor);
     setTexture(Textures.obj.RadialTexture);
-    setBlend(GL10.GL_ONE, GL10.GL_ONE);
+    setBlend(GL20.GL_ONE, GL20.GL_ONE);
   }
   
 	@Override

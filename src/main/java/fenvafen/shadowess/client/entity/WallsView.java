@@ -38,6 +38,6 @@ public class WallsView extends MeshView
       m.setToTranslationAndScaling((float)pos.x, (float)wall.getHeight() * .5f, (float)pos.y, (float) wall.getWidth(), (float)wall.getHeight(), (float)wall.getDepth());
       ms.add(m);
     }
-    return Mesh.create(true, Meshes.obj.Cube, ms.toArray(new Matrix4[ms.size()]));
+    return Meshes.create(true, Meshes.obj.Cube, ms.toArray(new Matrix4[ms.size()]));
   }
 }

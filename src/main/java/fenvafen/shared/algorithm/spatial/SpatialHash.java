@@ -1,8 +1,8 @@
 package fenvafen.shared.algorithm.spatial;
 
 import fenvafen.shared.math.Vec2Const;
-import fenvafen.shared.trove.map.TLongObjectMap;
-import fenvafen.shared.trove.map.hash.TLongObjectHashMap;
+import gnu.trove.map.TLongObjectMap;
+import gnu.trove.map.hash.TLongObjectHashMap;
 import fenvafen.shared.util.collections.CircularPool;
 import fenvafen.shared.util.collections.DynamicArray;
 import fenvafen.shared.util.collections.GcArray;
@@ -237,7 +237,7 @@ public class SpatialHash
 		_timeStamp++;
 		SpatialHashIterator it = (SpatialHashIterator) values.iterator();		
 		it.reset();
-		((DDA$DDASquareIterator)SpatialHashIterator.getDelegate(it)).reset(_cellSize, startX, startY, endX, endY);
+		((DDA.DDASquareIterator)SpatialHashIterator.getDelegate(it)).reset(_cellSize, startX, startY, endX, endY);
 		
 		return values;
 	}	
