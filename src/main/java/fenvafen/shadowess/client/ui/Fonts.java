@@ -26,7 +26,7 @@ public class Fonts
 		ButtonNumbers = _generate(generator, 24, "0123456789");
 		Story = _generate(generator, 28, null);
 		Chat = _generate(generator, 18, null);
-		Version = _generate(generator, 12, "0123456789.VDEMO");
+		Version = _generate(generator, 12, "0123456789.vVDEMO");
 		// Disposed only after all fonts are generated. The fonts it produced remain usable.
 		generator.dispose();
 	}

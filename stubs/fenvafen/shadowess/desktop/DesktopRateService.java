@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the store's rating page on the desktop: it prints the link it would open.
+ */
+package fenvafen.shadowess.desktop;
+
+import fenvafen.shadowess.service.IRateService;
+
+public class DesktopRateService implements IRateService
+{
+	public static final String StoreLink = "market://details?id=fenvafen.shadowess.android";
+
+	private int _rated = 0;
+
+	public int getRateRequests() { return _rated; }
+
+	@Override
+	public void rate()
+	{
+		_rated++;
+		System.out.println("Rate: " + StoreLink);
+	}
+}
