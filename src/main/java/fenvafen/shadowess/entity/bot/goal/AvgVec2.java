@@ -30,7 +30,7 @@ public class AvgVec2 {
     public void getAvg(Vec2 result, Vec2Const fallback) {
         result.zero();
 
-        for(int i = 0; i < _size; i++)
+        for(int i = 0; i < _avg.length; i++)
             result.addSelf(_avg[i]);
 
         if(result.lengthSqr() < 9.999999999999998e-15)
