@@ -31,7 +31,7 @@ public class AndroidBillingService implements IBillingService
         _application = application;
         _packageName = application.getPackageName();
         _serviceConn = new BillingServiceConnection(this);
-        _application.bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"), _serviceConn, Context.BIND_AUTO_CREATE);
+        _application.bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), _serviceConn, Context.BIND_AUTO_CREATE);
     }
 
     public void onDestroy()

@@ -1,4 +1,0 @@
-package fenvafen.shadowess.android;
-
-public final class R$attr {
-}
