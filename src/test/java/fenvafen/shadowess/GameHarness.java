@@ -44,6 +44,7 @@ public final class GameHarness implements ApplicationListener
 	private final CountDownLatch _created = new CountDownLatch(1);
 	private final Set<Integer> _keys = new HashSet<Integer>();
 	private Input _input;
+	private int _tick;
 	private volatile int _x;
 	private volatile int _y;
 	private volatile boolean _touched;
@@ -96,6 +97,47 @@ public final class GameHarness implements ApplicationListener
 			newGame.create();
 			game = newGame;
 			exitCalled = false;
+			return null;
+		});
+	}
+
+	/**
+	 * Builds a level as the app does and holds the app paused, so that ticks() alone drives it.
+	 */
+	public void play(int levelNo, boolean resume) throws Exception
+	{
+		call(() -> {
+			game._levelNo = levelNo;
+			game._createGame(resume);
+			game.pause();
+			_tick = 0;
+			return null;
+		});
+	}
+
+	/** Ticks the game as its ticker does, without waiting for the clock. */
+	public void ticks(int count) throws Exception
+	{
+		call(() -> {
+			for (int i = 0; i < count; i++)
+			{
+				Game current = game._game;
+				current.preTick(++_tick);
+				current.tick(_tick);
+				current.postTick(_tick);
+			}
+			return null;
+		});
+	}
+
+	/** One frame of the running app, which moves on when the level is done. */
+	public void next() throws Exception
+	{
+		call(() -> {
+			game.resume();
+			game.render();
+			game.pause();
+			_tick = 0;
 			return null;
 		});
 	}
