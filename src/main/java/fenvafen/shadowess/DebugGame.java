@@ -25,6 +25,8 @@ import fenvafen.shadowess.debug.Dbg;
 import fenvafen.shadowess.player.User;
 import fenvafen.shadowess.service.Services;
 import fenvafen.shared.debug.Debug;
+import fenvafen.shared.entity.IEntity;
+import fenvafen.shared.game.bot.DynamicBot;
 import fenvafen.shared.input.KeyboardInput;
 import fenvafen.shared.input.MouseInput;
 
@@ -72,6 +74,10 @@ public class DebugGame extends Game
 		_worldView.addChild(_physicsView);
 		_worldView.addChild(_graphView);
 		_worldView.addChild(_spatialHashView);
+
+		for (IEntity entity : getLevel().getEntities())
+			if (entity instanceof DynamicBot)
+				_worldView.addChild(new NavigationView(((DynamicBot)entity).getNavigation()));
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package fenvafen.shadowess;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 
 import fenvafen.shadowess.client.sound.Sounds;
@@ -52,12 +53,12 @@ public class DebugShadowessApp extends ShadowessGame
 		}
 		_lastTick = _game.getTick();
 
-		if (_keyboardInput.isPressed(Input.Keys.NUMPAD_ADD)) {		// +
+		if (Gdx.input.isKeyJustPressed(Input.Keys.NUMPAD_ADD)) {		// +
 			// Moves to the level's own next level rather than number + 1.
 			_levelNo = _game.getLevel().getNextLevelNo();
 			_createGame(false);
 		}
-		if (_keyboardInput.isPressed(69)) {					// -
+		if (Gdx.input.isKeyJustPressed(69)) {					// -
 			_levelNo = Math.max(1, _levelNo - 1);
 			_createGame(true);
 		}

@@ -1,5 +1,6 @@
 package fenvafen.shadowess;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 
 import fenvafen.shadowess.data.DataSerializer;
@@ -47,13 +48,13 @@ public class DebugShadowessGame extends ShadowessGame
 
 		_lastTick = _game.getTick();
 
-		if (_keyboardInput.isPressed(Input.Keys.NUMPAD_ADD)) {		// +
+		if (Gdx.input.isKeyJustPressed(Input.Keys.NUMPAD_ADD)) {		// +
 			// Clamped to the range 1 to numberOfLevels.
 			_levelNo = Math.min(_worldData.numberOfLevels(), _levelNo + 1);
 			_createGame(true);
 		}
 
-		if (_keyboardInput.isPressed(69)) {					// -
+		if (Gdx.input.isKeyJustPressed(69)) {					// -
 			_levelNo = Math.max(1, _levelNo - 1);
 			_createGame(true);
 		}

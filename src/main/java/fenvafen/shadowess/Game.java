@@ -245,8 +245,8 @@ public class Game implements ITickHook, ITickable {
 			_level.setComplete(tick, 0);
 
 		// Back or Escape ends a level by marking it complete and dropping any story view; on the
-		// menu it exits the app.
-		if (_keyboardInput.isPressed(Keys.BACK) || _keyboardInput.isPressed(Keys.ESCAPE)) {
+		// menu it exits the app. While paused for the editor, Escape is the editor's.
+		if (!_pause && (_keyboardInput.isPressed(Keys.BACK) || _keyboardInput.isPressed(Keys.ESCAPE))) {
 			if (_levelNo > 0) {
 				_level.setComplete(tick, 0);
 

@@ -24,12 +24,19 @@ import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 
 import fenvafen.libgdx.view.View;
+import fenvafen.shadowess.data.BotData;
 import fenvafen.shadowess.data.DataSerializer;
+import fenvafen.shadowess.data.EntityData;
+import fenvafen.shadowess.data.ExitData;
+import fenvafen.shadowess.data.LevelData;
+import fenvafen.shadowess.data.WaypointData;
 import fenvafen.shadowess.desktop.DesktopBillingService;
 import fenvafen.shadowess.desktop.DesktopLauncher;
 import fenvafen.shadowess.desktop.DesktopRateService;
 import fenvafen.shadowess.player.User;
 import fenvafen.shadowess.service.Services;
+import fenvafen.shared.input.MouseInput;
+import fenvafen.shared.math.Vec2;
 import fenvafen.shared.math.Vec2Const;
 
 /**
@@ -43,6 +50,8 @@ public final class GameHarness implements ApplicationListener
 	private final LinkedBlockingQueue<Runnable> _tasks = new LinkedBlockingQueue<Runnable>();
 	private final CountDownLatch _created = new CountDownLatch(1);
 	private final Set<Integer> _keys = new HashSet<Integer>();
+	private final Set<Integer> _justPressed = new HashSet<Integer>();
+	private volatile boolean _manual;
 	private Input _input;
 	private int _tick;
 	private volatile int _x;
@@ -97,19 +106,20 @@ public final class GameHarness implements ApplicationListener
 			newGame.create();
 			game = newGame;
 			exitCalled = false;
+			_manual = false;
 			return null;
 		});
 	}
 
 	/**
-	 * Builds a level as the app does and holds the app paused, so that ticks() alone drives it.
+	 * Builds a level as the app does and stops the app's frames, so that ticks() alone drives it.
 	 */
 	public void play(int levelNo, boolean resume) throws Exception
 	{
 		call(() -> {
 			game._levelNo = levelNo;
 			game._createGame(resume);
-			game.pause();
+			_manual = true;
 			_tick = 0;
 			return null;
 		});
@@ -134,12 +144,47 @@ public final class GameHarness implements ApplicationListener
 	public void next() throws Exception
 	{
 		call(() -> {
-			game.resume();
 			game.render();
-			game.pause();
 			_tick = 0;
 			return null;
 		});
+	}
+
+	/** Keeps the level's exit and player, puts the player at (x, y) and adds the given entities. */
+	public LevelData scene(int levelNo, double x, double y, EntityData... entities)
+	{
+		LevelData level = game._worldData.getLevel(levelNo);
+		level.entities.removeIf(e -> !(e instanceof ExitData) && !(e instanceof BotData && ((BotData)e).type.equals("you")));
+		for (EntityData e : level.entities)
+			if (e instanceof BotData)
+				e.modPos().set(x, y);
+		for (EntityData e : entities)
+			level.entities.add(e);
+		return level;
+	}
+
+	public BotData enemy(String type, double x, double y, double... waypoints)
+	{
+		BotData bot = new BotData(game._worldData.getBotType(type), new Vec2(x, y));
+		for (int i = 0; i < waypoints.length; i += 2)
+			bot.waypoints.add(new WaypointData(new Vec2(waypoints[i], waypoints[i + 1])));
+		return bot;
+	}
+
+	/** Presses the world mouse at pos for one tick and lets go. */
+	public void clickLevel(Vec2Const pos) throws Exception
+	{
+		MouseInput mouse = game._mouseInput;
+		call(() -> { mouse.setPosition(pos); mouse.setPress(0); return null; });
+		ticks(1);
+		call(() -> { mouse.setRelease(0); return null; });
+		ticks(1);
+	}
+
+	/** Lets the app run its own frames again after play(). */
+	public void run()
+	{
+		_manual = false;
 	}
 
 	public <T> T call(Callable<T> callable) throws Exception
@@ -208,7 +253,11 @@ public final class GameHarness implements ApplicationListener
 
 	public void key(int keycode) throws Exception
 	{
-		synchronized (_keys) { _keys.add(keycode); }
+		call(() -> {
+			synchronized (_keys) { _keys.add(keycode); }
+			_justPressed.add(keycode);
+			return null;
+		});
 		hold(120);
 		synchronized (_keys) { _keys.remove(keycode); }
 		hold(120);
@@ -260,6 +309,7 @@ public final class GameHarness implements ApplicationListener
 				case "isTouched": return _touched;
 				case "isButtonPressed": return _touched && (Integer)args[0] == Input.Buttons.LEFT;
 				case "isKeyPressed": synchronized (_keys) { return _keys.contains(args[0]); }
+				case "isKeyJustPressed": return _justPressed.contains(args[0]);
 				default:
 					try { return method.invoke(real, args); }
 					catch (InvocationTargetException e) { throw e.getCause(); }
@@ -285,8 +335,9 @@ public final class GameHarness implements ApplicationListener
 		Runnable task;
 		while ((task = _tasks.poll()) != null)
 			task.run();
-		if (game != null)
+		if (game != null && !_manual)
 			game.render();
+		_justPressed.clear();
 	}
 
 	@Override

@@ -17,14 +17,9 @@ import fenvafen.libgdx.view.View;
 import fenvafen.shadowess.client.TextView;
 import fenvafen.shadowess.client.ui.StoryView;
 import fenvafen.shadowess.data.BlockData;
-import fenvafen.shadowess.data.BotData;
 import fenvafen.shadowess.data.DataSerializer;
-import fenvafen.shadowess.data.EntityData;
-import fenvafen.shadowess.data.ExitData;
-import fenvafen.shadowess.data.LevelData;
 import fenvafen.shadowess.data.PickupData;
 import fenvafen.shadowess.data.WallData;
-import fenvafen.shadowess.data.WaypointData;
 import fenvafen.shadowess.entity.bot.EnemyBot;
 import fenvafen.shadowess.entity.bot.PlayerBot;
 import fenvafen.shadowess.entity.pickup.KeyPickup;
@@ -36,7 +31,6 @@ import fenvafen.shadowess.player.User;
 import fenvafen.shared.entity.IEntity;
 import fenvafen.shared.input.MouseInput;
 import fenvafen.shared.math.Vec2;
-import fenvafen.shared.math.Vec2Const;
 
 public class GameplayTest
 {
@@ -46,27 +40,6 @@ public class GameplayTest
 	public static void openWindow() throws Exception
 	{
 		_h = GameHarness.obj();
-	}
-
-	/** Keeps the level's exit and player, puts the player at (x, y) and adds the given entities. */
-	private static LevelData _scene(int levelNo, double x, double y, EntityData... entities)
-	{
-		LevelData level = _h.game._worldData.getLevel(levelNo);
-		level.entities.removeIf(e -> !(e instanceof ExitData) && !(e instanceof BotData && ((BotData)e).type.equals("you")));
-		for (EntityData e : level.entities)
-			if (e instanceof BotData)
-				e.modPos().set(x, y);
-		for (EntityData e : entities)
-			level.entities.add(e);
-		return level;
-	}
-
-	private static BotData _enemy(String type, double x, double y, double... waypoints)
-	{
-		BotData bot = new BotData(_h.game._worldData.getBotType(type), new Vec2(x, y));
-		for (int i = 0; i < waypoints.length; i += 2)
-			bot.waypoints.add(new WaypointData(new Vec2(waypoints[i], waypoints[i + 1])));
-		return bot;
 	}
 
 	private static Level _level()
@@ -102,16 +75,6 @@ public class GameplayTest
 		return texts;
 	}
 
-	/** Presses the world mouse at pos for one tick and lets go. */
-	private static void _click(Vec2Const pos) throws Exception
-	{
-		MouseInput mouse = _h.game._mouseInput;
-		_h.call(() -> { mouse.setPosition(pos); mouse.setPress(0); return null; });
-		_h.ticks(1);
-		_h.call(() -> { mouse.setRelease(0); return null; });
-		_h.ticks(1);
-	}
-
 	@Test
 	public void storyViewsHideTheLevelUntilTheyAllowAndAClickClosesTheFirstText() throws Exception
 	{
@@ -130,7 +93,7 @@ public class GameplayTest
 		StoryView story = GameHarness.field(_h.game._game, "_beginStoryView");
 		_h.ticks(20);
 		assertFalse(story.canShowGame());
-		_click(_level().getCenter());
+		_h.clickLevel(_level().getCenter());
 		_h.ticks(80);
 		assertTrue("the second text shows the level", story.canShowGame());
 		assertTrue(story.getText().startsWith("Hold a finger down"));
@@ -140,7 +103,7 @@ public class GameplayTest
 	public void dragMovesThePlayerDoubleClickThrowsAPebbleAndATouchMakesHerSpeak() throws Exception
 	{
 		_h.start("", null);
-		_scene(1, 24, 60);
+		_h.scene(1, 24, 60);
 		_h.play(1, true);
 		PlayerBot player = _player();
 		MouseInput mouse = _h.game._mouseInput;
@@ -155,16 +118,16 @@ public class GameplayTest
 		_h.ticks(30);
 		assertTrue("she moved up: " + player.getPos(), player.getPos().y < 45);
 
-		_click(new Vec2(24, 20));
+		_h.clickLevel(new Vec2(24, 20));
 		_h.ticks(20);
 		assertNull("no pebble, no throw", _first(Pebble.class));
 		player.incPebbles();
-		_click(new Vec2(24, 20));
-		_click(new Vec2(24, 20));
+		_h.clickLevel(new Vec2(24, 20));
+		_h.clickLevel(new Vec2(24, 20));
 		assertNotNull(_first(Pebble.class));
 		assertEquals(0, player.getPebbles());
 
-		_click(player.getPos());
+		_h.clickLevel(player.getPos());
 		_h.ticks(2);
 		List<String> texts = _worldTexts();
 		boolean spoke = false;
@@ -177,7 +140,7 @@ public class GameplayTest
 	public void aKeyOpensTheExitCoinsAreSavedAsStarsAndPebblesAreCounted() throws Exception
 	{
 		_h.start("", null);
-		_scene(2, 24, 60, new PickupData("key", new Vec2(24, 63)), new PickupData("coin", new Vec2(28, 60)), new PickupData("coin", new Vec2(4, 4)),
+		_h.scene(2, 24, 60, new PickupData("key", new Vec2(24, 63)), new PickupData("coin", new Vec2(28, 60)), new PickupData("coin", new Vec2(4, 4)),
 			new PickupData("pebble", new Vec2(20, 60)));
 		_h.play(2, false);
 		Exit exit = _first(Exit.class);
@@ -202,12 +165,12 @@ public class GameplayTest
 	public void aThrownPebbleIsHeardAndTheEnemyGoesToIt() throws Exception
 	{
 		_h.start("", null);
-		_scene(2, 24, 70, _enemy("drone", 40, 10, 40, 10, 44, 10));
+		_h.scene(2, 24, 70, _h.enemy("drone", 40, 10, 40, 10, 44, 10));
 		_h.play(2, false);
 		EnemyBot enemy = _first(EnemyBot.class);
 		_player().incPebbles();
-		_click(new Vec2(34, 12));
-		_click(new Vec2(34, 12));
+		_h.clickLevel(new Vec2(34, 12));
+		_h.clickLevel(new Vec2(34, 12));
 		_h.ticks(40);
 		assertTrue(enemy.toString(), enemy.toString().contains("InvestigateGoal"));
 		double closest = 100;
@@ -223,7 +186,7 @@ public class GameplayTest
 	public void blocksArePushedAndHideThePlayerFromEnemies() throws Exception
 	{
 		_h.start("", null);
-		_scene(2, 24, 60, new BlockData(new Vec2(24, 56), 1));
+		_h.scene(2, 24, 60, new BlockData(new Vec2(24, 56), 1));
 		_h.play(2, false);
 		Block block = _first(Block.class);
 		_h.call(() -> { _player().moveTo(new Vec2(24, 40)); return null; });
@@ -238,15 +201,15 @@ public class GameplayTest
 		_h.ticks(20);
 		assertTrue("pushed: " + block.getPos(), block.getPos().y < 54);
 
-		_scene(2, 24, 70, _enemy("owl", 24, 60), new BlockData(new Vec2(24, 65), 2));
+		_h.scene(2, 24, 70, _h.enemy("owl", 24, 60), new BlockData(new Vec2(24, 65), 2));
 		_h.play(2, false);
 		_h.ticks(3);
 		assertNull("hidden by the block", _first(EnemyBot.class).getSensing().getClosestSeen());
-		_scene(2, 24, 70, _enemy("owl", 24, 60), new WallData(new Vec2(24, 65), new Vec2(6, 1)));
+		_h.scene(2, 24, 70, _h.enemy("owl", 24, 60), new WallData(new Vec2(24, 65), new Vec2(6, 1)));
 		_h.play(2, false);
 		_h.ticks(3);
 		assertNull("hidden by the wall", _first(EnemyBot.class).getSensing().getClosestSeen());
-		_scene(2, 24, 70, _enemy("owl", 24, 60));
+		_h.scene(2, 24, 70, _h.enemy("owl", 24, 60));
 		_h.play(2, false);
 		_h.ticks(3);
 		assertEquals(_player(), _first(EnemyBot.class).getSensing().getClosestSeen());
@@ -256,7 +219,7 @@ public class GameplayTest
 	public void enemiesWalkTheirWaypointsOrAtRandomThenChaseAndCatch() throws Exception
 	{
 		_h.start("", null);
-		_scene(2, 40, 70, _enemy("drone", 8, 20, 8, 20, 40, 20), _enemy("cone", 8, 30));
+		_h.scene(2, 40, 70, _h.enemy("drone", 8, 20, 8, 20, 40, 20), _h.enemy("cone", 8, 30));
 		_h.play(2, false);
 		EnemyBot walker = _first(EnemyBot.class);
 		EnemyBot wanderer = null;
@@ -269,7 +232,7 @@ public class GameplayTest
 		assertTrue(wanderer.toString(), wanderer.toString().contains("RandomWalkGoal"));
 		assertTrue("wanders off: " + wanderer.getPos(), wanderer.getPos().distance(new Vec2(8, 30)) > 2);
 
-		_scene(2, 24, 70, _enemy("owl", 24, 62));
+		_h.scene(2, 24, 70, _h.enemy("owl", 24, 62));
 		_h.play(2, false);
 		_h.ticks(5);
 		assertTrue(_first(EnemyBot.class).toString().contains("ChaseGoal"));
@@ -281,7 +244,7 @@ public class GameplayTest
 	public void level100EnemiesIgnoreThePlayer() throws Exception
 	{
 		_h.start("", null);
-		_scene(100, 24, 70, _enemy("owl", 24, 62));
+		_h.scene(100, 24, 70, _h.enemy("owl", 24, 62));
 		_h.play(100, true);
 		_h.ticks(100);
 		assertEquals(Level.GameState.Play, _level().getState());
@@ -304,7 +267,7 @@ public class GameplayTest
 		Level last = _h.call(() -> new Level(_h.game._worldData.getLevel(39), _h.game._worldData.botTypes, new MouseInput(), null, 0, true, true));
 		assertEquals("the last level goes to the menu", 0, last.getNextLevelNo());
 
-		_scene(40, 24, 60);
+		_h.scene(40, 24, 60);
 		_h.call(() -> { _h.game._isFull = true; return null; });
 		_h.play(40, true);
 		_player().setPos(_first(Exit.class).getPos());
