@@ -75,6 +75,20 @@ public class GameplayTest
 		return texts;
 	}
 
+	/** Holds the world mouse down and moves it up one unit a tick, as a finger drags. */
+	private static void _dragUp(int units) throws Exception
+	{
+		MouseInput mouse = _h.game._mouseInput;
+		Vec2 cursor = new Vec2(30, 70);
+		_h.call(() -> { mouse.setPosition(cursor); mouse.setPress(0); return null; });
+		for (int i = 0; i < units; i++)
+		{
+			_h.call(() -> { cursor.y -= 1; mouse.setPosition(cursor); return null; });
+			_h.ticks(1);
+		}
+		_h.call(() -> { mouse.setRelease(0); return null; });
+	}
+
 	@Test
 	public void storyViewsHideTheLevelUntilTheyAllowAndAClickClosesTheFirstText() throws Exception
 	{
@@ -106,15 +120,7 @@ public class GameplayTest
 		_h.scene(1, 24, 60);
 		_h.play(1, true);
 		PlayerBot player = _player();
-		MouseInput mouse = _h.game._mouseInput;
-		Vec2 cursor = new Vec2(30, 70);
-		_h.call(() -> { mouse.setPosition(cursor); mouse.setPress(0); return null; });
-		for (int i = 0; i < 30; i++)
-		{
-			_h.call(() -> { cursor.y -= 1; mouse.setPosition(cursor); return null; });
-			_h.ticks(1);
-		}
-		_h.call(() -> { mouse.setRelease(0); return null; });
+		_dragUp(30);
 		_h.ticks(30);
 		assertTrue("she moved up: " + player.getPos(), player.getPos().y < 45);
 
@@ -189,15 +195,7 @@ public class GameplayTest
 		_h.scene(2, 24, 60, new BlockData(new Vec2(24, 56), 1));
 		_h.play(2, false);
 		Block block = _first(Block.class);
-		_h.call(() -> { _player().moveTo(new Vec2(24, 40)); return null; });
-		MouseInput mouse = _h.game._mouseInput;
-		Vec2 cursor = new Vec2(30, 70);
-		_h.call(() -> { mouse.setPosition(cursor); mouse.setPress(0); return null; });
-		for (int i = 0; i < 15; i++)
-		{
-			_h.call(() -> { cursor.y -= 1; mouse.setPosition(cursor); return null; });
-			_h.ticks(1);
-		}
+		_dragUp(15);
 		_h.ticks(20);
 		assertTrue("pushed: " + block.getPos(), block.getPos().y < 54);
 
