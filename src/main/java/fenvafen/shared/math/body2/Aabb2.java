@@ -11,6 +11,7 @@ public class Aabb2 implements IBody2 {
 	public static final int TypeId = BodyTypes.Aabb.ordinal();
 
 	private final Vec2 _pos = new Vec2();
+	private final Vec2 _normal = new Vec2();
 	private double _width;
 	private double _height;
 
@@ -109,7 +110,7 @@ public class Aabb2 implements IBody2 {
 	}
 
 	public double getPenetration(Vec2Const pos) {
-		return getNormalAndPenetration(pos, new Vec2());
+		return getNormalAndPenetration(pos, _normal);
 	}
 
 	public Vec2Const getNormal(Vec2Const pos, Vec2 outNormal) {
