@@ -54,9 +54,10 @@ public final class GameHarness implements ApplicationListener
 	private volatile boolean _manual;
 	private Input _input;
 	private int _tick;
-	private volatile int _x;
-	private volatile int _y;
-	private volatile boolean _touched;
+	private int _ticked;
+	private int _x;
+	private int _y;
+	private boolean _touched;
 	public volatile boolean exitCalled;
 	public ShadowessGame game;
 	public DesktopBillingService billing;
@@ -207,12 +208,23 @@ public final class GameHarness implements ApplicationListener
 			call(() -> null);
 	}
 
-	/** Runs frames for the given time, so that the game's 25 ticks a second pass. */
+	/**
+	 * Runs frames until the game has ticked as often as it does in the given time (25 ticks a
+	 * second), however long the frames take.
+	 */
 	public void hold(long ms) throws Exception
 	{
-		long end = System.currentTimeMillis() + ms;
-		while (System.currentTimeMillis() < end)
-			frames(1);
+		_untilTicked((int)(ms * TickVars.ticksPerSecond / 1000), () -> {});
+	}
+
+	/**
+	 * Makes the change at the start of a frame, before the game polls the input, then runs frames
+	 * until the game has ticked count times since.
+	 */
+	private void _untilTicked(int count, Runnable change) throws Exception
+	{
+		int end = call(() -> { change.run(); return _ticked + count; });
+		waitFor("the game to tick", () -> _ticked >= end);
 	}
 
 	public void waitFor(String what, BooleanSupplier condition) throws Exception
@@ -225,12 +237,8 @@ public final class GameHarness implements ApplicationListener
 
 	public void clickScreen(int x, int y) throws Exception
 	{
-		_x = x;
-		_y = y;
-		_touched = true;
-		hold(120);
-		_touched = false;
-		hold(120);
+		_untilTicked(1, () -> { _x = x; _y = y; _touched = true; });
+		_untilTicked(1, () -> _touched = false);
 	}
 
 	/** Clicks a point of the level. */
@@ -253,14 +261,8 @@ public final class GameHarness implements ApplicationListener
 
 	public void key(int keycode) throws Exception
 	{
-		call(() -> {
-			synchronized (_keys) { _keys.add(keycode); }
-			_justPressed.add(keycode);
-			return null;
-		});
-		hold(120);
-		synchronized (_keys) { _keys.remove(keycode); }
-		hold(120);
+		_untilTicked(1, () -> { _keys.add(keycode); _justPressed.add(keycode); });
+		_untilTicked(1, () -> _keys.remove(keycode));
 	}
 
 	private void _click(Camera camera, Vector3 pos) throws Exception
@@ -308,7 +310,7 @@ public final class GameHarness implements ApplicationListener
 				case "getY": return _y;
 				case "isTouched": return _touched;
 				case "isButtonPressed": return _touched && (Integer)args[0] == Input.Buttons.LEFT;
-				case "isKeyPressed": synchronized (_keys) { return _keys.contains(args[0]); }
+				case "isKeyPressed": return _keys.contains(args[0]);
 				case "isKeyJustPressed": return _justPressed.contains(args[0]);
 				default:
 					try { return method.invoke(real, args); }
@@ -336,7 +338,15 @@ public final class GameHarness implements ApplicationListener
 		while ((task = _tasks.poll()) != null)
 			task.run();
 		if (game != null && !_manual)
+		{
+			// Counts the frames in which the game ticked, so that input is held until a tick has
+			// read it.
+			Game current = game._game;
+			int tick = current.getTick();
 			game.render();
+			if (current.getTick() != tick)
+				_ticked++;
+		}
 		_justPressed.clear();
 	}
 

@@ -184,7 +184,8 @@ public class MenuJobsTest
 		_h.frames(5);
 		_h.call(() -> { _h.game.pause(); return null; });
 		int tick = _h.call(() -> _h.game._game.getTick());
-		_h.hold(300);
+		Thread.sleep(300);
+		_h.frames(1);
 		assertEquals(tick, (int)_h.call(() -> _h.game._game.getTick()));
 		_h.call(() -> { _h.game.resume(); return null; });
 		_h.hold(300);
