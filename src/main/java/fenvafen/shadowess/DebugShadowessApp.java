@@ -59,15 +59,17 @@ public class DebugShadowessApp extends ShadowessGame
 			_createGame(false);
 		}
 		if (Gdx.input.isKeyJustPressed(69)) {					// -
-			_levelNo = Math.max(1, _levelNo - 1);
-			_createGame(true);
+			int previous = Math.max(1, _levelNo - 1);
+			if (_worldData.getLevel(previous) != null) {
+				_levelNo = previous;
+				_createGame(true);
+			}
 		}
 	}
 
 	@Override
 	protected Game newGame(boolean multiplayer)
 	{
-		// Every game created here is multiplayer.
-		return new DebugGame(_mouseInput, _keyboardInput, _worldData, _levelNo, _user, true, _services, _isFull);
+		return new DebugGame(_mouseInput, _keyboardInput, _worldData, _levelNo, _user, multiplayer, _services, _isFull);
 	}
 }

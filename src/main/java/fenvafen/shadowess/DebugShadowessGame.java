@@ -11,7 +11,7 @@ import fenvafen.shared.debug.DummyPerformanceTimer;
 import fenvafen.shared.debug.PerformanceTimer;
 
 /**
- * Debug game that steps through levels by number, within the level count.
+ * Debug game that steps through levels by number, to the levels that the world holds.
  */
 public class DebugShadowessGame extends ShadowessGame
 {
@@ -49,21 +49,25 @@ public class DebugShadowessGame extends ShadowessGame
 		_lastTick = _game.getTick();
 
 		if (Gdx.input.isKeyJustPressed(Input.Keys.NUMPAD_ADD)) {		// +
-			// Clamped to the range 1 to numberOfLevels.
-			_levelNo = Math.min(_worldData.numberOfLevels(), _levelNo + 1);
-			_createGame(true);
+			// Stays on the level when the world has no level numbered one higher.
+			if (_worldData.getLevel(_levelNo + 1) != null) {
+				_levelNo++;
+				_createGame(true);
+			}
 		}
 
 		if (Gdx.input.isKeyJustPressed(69)) {					// -
-			_levelNo = Math.max(1, _levelNo - 1);
-			_createGame(true);
+			int previous = Math.max(1, _levelNo - 1);
+			if (_worldData.getLevel(previous) != null) {
+				_levelNo = previous;
+				_createGame(true);
+			}
 		}
 	}
 
 	@Override
 	protected Game newGame(boolean multiplayer)
 	{
-		// Unlike DebugShadowessApp, the multiplayer flag is passed through.
 		return new DebugGame(_mouseInput, _keyboardInput, _worldData, _levelNo, _user, multiplayer, _services, _isFull);
 	}
 }

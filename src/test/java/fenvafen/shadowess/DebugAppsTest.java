@@ -2,11 +2,15 @@ package fenvafen.shadowess;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -158,13 +162,17 @@ public class DebugAppsTest
 	}
 
 	@Test
-	public void theWorldDataWrittenAtStartLoadsBackTheSame() throws Exception
+	public void theWorldDataWrittenAtStartLoadsBackTheSameAndTheCreditsShow() throws Exception
 	{
 		_h.start("DebugShadowessApp", null);
 		assertTrue(new File("save/debug/trans.json").exists());
 		WorldData loaded = _h.call(() -> DataSerializer.loadWorld("save/debug/trans.json"));
 		Json json = new Json(OutputType.json);
 		assertEquals(json.prettyPrint(_h.game._worldData), json.prettyPrint(loaded));
+
+		_h.clickUi(175, 360);
+		_h.waitFor("the credits", () -> _h.game._game.getLevelNo() == 1000);
+		assertNotNull("the credits story", GameHarness.field(_h.game._game, "_beginStoryView"));
 	}
 
 	@Test
@@ -209,6 +217,10 @@ public class DebugAppsTest
 		File next = new File("save/screenshot/screenshot_" + ((Integer)counter.get(null) - 1) + ".png");
 		assertTrue(next.exists() && next.length() > 0);
 		assertEquals(0, taken.length());
+		BufferedImage image = ImageIO.read(next);
+		for (int y = 0; y < image.getHeight(); y++)
+			for (int x = 0; x < image.getWidth(); x++)
+				assertEquals("opaque at " + x + "," + y, 0xff, image.getRGB(x, y) >>> 24);
 	}
 
 	@Test
@@ -221,6 +233,14 @@ public class DebugAppsTest
 		_h.waitFor("level 6", () -> _h.game._game.getLevelNo() == 6);
 		_h.key(Keys.MINUS);
 		_h.waitFor("level 5", () -> _h.game._game.getLevelNo() == 5);
+		_h.play(40, true);
+		_h.run();
+		_h.key(Keys.NUMPAD_ADD);
+		assertEquals("no level 41", 40, _h.game._game.getLevelNo());
+		_h.play(1000, false);
+		_h.run();
+		_h.key(Keys.MINUS);
+		assertEquals("no level 999", 1000, _h.game._game.getLevelNo());
 
 		_h.start("DebugShadowessApp", null);
 		assertEquals(0, _h.game._game.getLevelNo());

@@ -18,7 +18,6 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
@@ -68,11 +67,7 @@ public final class GameHarness implements ApplicationListener
 		if (_obj == null)
 		{
 			_obj = new GameHarness();
-			Thread thread = new Thread(() -> {
-				Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-				config.setWindowedMode(480, 800);
-				new Lwjgl3Application(_obj, config);
-			});
+			Thread thread = new Thread(() -> new Lwjgl3Application(_obj, DesktopLauncher.newConfig()));
 			thread.setDaemon(true);
 			thread.start();
 			if (!_obj._created.await(60, TimeUnit.SECONDS))

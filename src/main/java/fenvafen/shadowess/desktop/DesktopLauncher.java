@@ -22,12 +22,19 @@ public class DesktopLauncher
 		return new ShadowessGame(services);
 	}
 
-	public static void main(String[] args)
+	public static Lwjgl3ApplicationConfiguration newConfig()
 	{
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("Shadowess");
 		config.setWindowedMode(480, 800);
+		// No alpha in the back buffer, so that screenshots are opaque as on Android.
+		config.setBackBufferConfig(8, 8, 8, 0, 16, 0, 0);
+		return config;
+	}
+
+	public static void main(String[] args)
+	{
 		Services services = new Services(new DesktopBillingService(), new DesktopRateService());
-		new Lwjgl3Application(newGame(args.length > 0 ? args[0] : "", services), config);
+		new Lwjgl3Application(newGame(args.length > 0 ? args[0] : "", services), newConfig());
 	}
 }
