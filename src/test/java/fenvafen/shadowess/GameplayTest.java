@@ -13,8 +13,12 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.badlogic.gdx.utils.Array;
+
 import fenvafen.libgdx.view.View;
 import fenvafen.shadowess.client.TextView;
+import fenvafen.shadowess.client.light.HitInfo;
+import fenvafen.shadowess.client.light.LightMesh;
 import fenvafen.shadowess.client.ui.StoryView;
 import fenvafen.shadowess.data.BlockData;
 import fenvafen.shadowess.data.DataSerializer;
@@ -236,6 +240,29 @@ public class GameplayTest
 		assertTrue(_first(EnemyBot.class).toString().contains("ChaseGoal"));
 		_h.ticks(100);
 		assertTrue("caught", _level().isFail() && _level().getState() != Level.GameState.Play);
+	}
+
+	@Test
+	public void aLightConeMeshTakesEveryPooledWallHit() throws Exception
+	{
+		int indices = _h.call(() ->
+		{
+			LightMesh mesh = new LightMesh(10);
+			Array<HitInfo> hits = new Array<HitInfo>();
+			for (int i = 0; i < 2048; i++)
+			{
+				HitInfo hit = new HitInfo();
+				hit.p1.set(new Vec2(10, 0).rotateSelf(i * 0.003));
+				hit.p2.set(new Vec2(10, 0).rotateSelf(i * 0.003 + 0.002));
+				hit.surface = true;
+				hits.add(hit);
+			}
+			mesh.rebuild(hits);
+			int count = mesh.getMesh().getNumIndices();
+			mesh.dispose();
+			return count;
+		});
+		assertEquals(3 * 2048, indices);
 	}
 
 	@Test

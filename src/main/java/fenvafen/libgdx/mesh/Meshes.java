@@ -36,6 +36,7 @@ public class Meshes
         Cube.dispose();
         Cone.dispose();
 
+        Quad.dispose();
         QuadTex.dispose();
     }
 

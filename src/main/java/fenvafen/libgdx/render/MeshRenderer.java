@@ -111,6 +111,10 @@ public class MeshRenderer
         if(shader == _shader)
             return;
 
+        // The mesh's attributes are bound to the old program, so it is unbound and bound anew.
+        if(null != _mesh)
+            _mesh.unbind(_shader.program());
+        _mesh = null;
         if(null != _shader)
             _shader.end();
 

@@ -45,6 +45,7 @@ public class GdxMusic implements ISound
 	public ISoundChannel loop(final double volume)
 	{
 		_music.play();
+		_music.setVolume((float)volume);
 		_music.setLooping(true);
 
 		return new GdxMusicChannel(_music);

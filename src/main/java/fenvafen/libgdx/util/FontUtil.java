@@ -51,6 +51,7 @@ public class FontUtil {
 
             //Create new text texture
             Texture result = new Texture(flipped);
+            flipped.dispose();
 
             //Cleanup
             batch.end();

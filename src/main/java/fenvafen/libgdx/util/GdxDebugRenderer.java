@@ -88,6 +88,8 @@ public class GdxDebugRenderer implements IDebugRenderer {
                 _shapeRenderer.setColor(_tmpColor);
                 // Lines lie in the XZ plane at y = 0: the 2D y becomes world z.
                 _shapeRenderer.line((float)ev.start.x, 0, (float)ev.start.y, (float)ev.end.x, 0, (float)ev.end.y);
+                // Drawn now, while its width is set.
+                _shapeRenderer.flush();
             }
         }
         _shapeRenderer.end();
@@ -103,6 +105,7 @@ public class GdxDebugRenderer implements IDebugRenderer {
                 _tmpColor.set(ev.color);
                 _shapeRenderer.setColor(_tmpColor);
                 _shapeRenderer.circle((float)ev.start.x, (float)ev.start.y, (float)ev.length, 40);
+                _shapeRenderer.flush();
             }
         }
         _shapeRenderer.end();
@@ -117,6 +120,7 @@ public class GdxDebugRenderer implements IDebugRenderer {
                 // The circle rotation is still active here, so boxes also lie in XZ. The size is
                 // end minus start: start (1,2) and end (4,6) give 3 by 4.
                 _shapeRenderer.box((float)ev.start.x, (float)ev.start.y, 0, (float)(ev.end.x - ev.start.x), (float)(ev.end.y - ev.start.y), 0);
+                _shapeRenderer.flush();
             }
         }
         _shapeRenderer.end();

@@ -239,6 +239,9 @@ public class View
 
 	public View useParentTransforms(boolean isEnable)
 	{
+		// Raised past the current global version, so the sum still grows when the parent's part
+		// drops out.
+		_version = _globalVersion() + 1;
 		_useParentTransforms = isEnable;
 		return this;
 	}

@@ -88,6 +88,10 @@ public class PerformanceTimer implements IPerformanceTimer, IText
 		double total = root.getTotalMs();
 
 		List<PerformanceInfo> children = root.getSortedChildren();
+		// The root never runs, so top-level shares are of the top-level timers' sum.
+		if (root == _root)
+			for (PerformanceInfo info : children)
+				total += info.getTotalMs();
 		for (PerformanceInfo info : children)
 		{
 			// Percentages are shares of the parent node's total.

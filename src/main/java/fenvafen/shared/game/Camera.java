@@ -189,15 +189,15 @@ public class Camera
 
 	public boolean isVisible(IBody2 body)
 	{
-		// The box is built from lookAt and the screen size; _scale is not applied.
-		Aabb2 screen = Aabb2.newCS(_lookAt, _screenSize);
+		// The box is built from lookAt and the screen size in world units, so the scale applies.
+		Aabb2 screen = Aabb2.newCS(_lookAt, _screenSize.scale(1 / _scale));
 
 		return _collisionDetector.collides(screen, body);
 	}
 
 	public boolean isVisibleWithin(IBody2 body, double ratio)
 	{
-		Aabb2 screen = Aabb2.newCS(_lookAt, _screenSize.scale(ratio));
+		Aabb2 screen = Aabb2.newCS(_lookAt, _screenSize.scale(ratio / _scale));
 
 		return _collisionDetector.collides(screen, body);
 	}

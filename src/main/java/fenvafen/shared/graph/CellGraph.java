@@ -74,12 +74,12 @@ public class CellGraph implements IGraph, INodeVisit
 		List<IPathEntity> removed = new ArrayList<IPathEntity>();
 		for (IPathEntity obstacle : _obstacles)
 		{
+			// Only the removable obstacles' cells are reset to removeType.
 			if (obstacle.isRemovable())
 			{
 				removed.add(obstacle);
+				_update(obstacle.getPos(), obstacle, removeType);
 			}
-			// Every obstacle's cells are reset to removeType, not only the removable ones.
-			_update(obstacle.getPos(), obstacle, removeType);
 		}
 		for (IPathEntity obstacle : removed)
 		{
@@ -177,8 +177,9 @@ public class CellGraph implements IGraph, INodeVisit
 		if ((pos.x < 0) || (pos.y < 0) || (pos.x > _cols * _cellSize) || (pos.y > _rows * _cellSize))
 			return null; // Not on the map.
 		
-		int ix = (int)(pos.x/_cellSize);
-		int iy = (int)(pos.y/_cellSize);
+		// The right and bottom edges belong to the last column and row.
+		int ix = Math.min((int)(pos.x/_cellSize), _cols-1);
+		int iy = Math.min((int)(pos.y/_cellSize), _rows-1);
 		// Nodes are stored row by row, e.g. 10 columns and cell (3,2) give index 23.
 		return _nodes.get(ix+(iy*_cols));
 	}

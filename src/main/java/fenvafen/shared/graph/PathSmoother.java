@@ -26,9 +26,10 @@ public class PathSmoother
 				break;
 		}
 		// Drop the nodes before the furthest visible one.
+		boolean dropped = idx > 0;
 		for (; idx > 0; idx--)
 			path.popFirst();
 		
-		return idx > 0;
+		return dropped;
 	}
 }

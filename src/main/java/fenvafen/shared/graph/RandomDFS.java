@@ -22,7 +22,8 @@ public class RandomDFS
     {
     	// Every flagged node is recorded so visited can be cleared afterwards.
     	_resets = new ArrayList<Node>();
-        _visit(node, op);
+        if (op.visit(node))
+        	_visit(node, op);
 
         for (Node n : _resets)
         	n.visited = false;
@@ -33,20 +34,18 @@ public class RandomDFS
 		// Recursion depth can reach the number of reachable nodes.
 		_resets.add(node);
 	    
-        if (visit.visit(node))
-        {
-    	    GcArray<Node> neighbors = node.getNeighbors();
-    	    // Rotates the starting neighbour so each call walks the links in a different order.
-    	    int start = _rnd.nextInt();
-    	    for (int i = 0; i < neighbors.size(); i++)
-    	    {
-    	    	Node other = neighbors.get((i+start) % neighbors.size());
-    	    	if (other.visited 		 )	continue;
-        		if (!visit.canVisit(other)) continue;
-        		// A false result ends this branch of the search.
-        		if (!visit.visit(other)	 )	return;
-        		_visit(other, visit);
-    	    }
-        }
+	    GcArray<Node> neighbors = node.getNeighbors();
+	    // Rotates the starting neighbour so each call walks the links in a different order.
+	    int start = _rnd.nextInt();
+	    for (int i = 0; i < neighbors.size(); i++)
+	    {
+	    	Node other = neighbors.get((i+start) % neighbors.size());
+	    	if (other.visited 		 )	continue;
+    		if (!visit.canVisit(other)) continue;
+    		// Each node is visited once, here or for the start in visit. A false result ends this
+    		// branch of the search.
+    		if (!visit.visit(other)	 )	return;
+    		_visit(other, visit);
+	    }
     }
 }

@@ -9,8 +9,8 @@ public interface ISoundChannel
     void stop();
 
 	/**
-	 * False makes SoundChannelWrapper stop the channel when a fade ends, and SoundWrapper skips
-	 * tracking it.
+	 * False makes SoundChannelWrapper stop the channel when a fade ends, and SoundWrapper tracks
+	 * it only while it fades.
 	 */
 	boolean keepAfterFade();
 

@@ -149,9 +149,9 @@ public class SoundWrapper
             // With no fade the channel volume becomes wanted times modifier at once.
             r.setVolumeMod(_volumeMod, fadeTime);
 
-            // Only channels started without a fade and kept after fade are tracked for update,
-            // stop and volume changes.
-            if( fadeTime == 0.0 && channel.keepAfterFade() )
+            // Fading channels and channels kept after fade are tracked for update, stop and volume
+            // changes; update drops a fading one once its fade ends.
+            if( fadeTime > 0.0 || channel.keepAfterFade() )
                 _channels.add(r);
         }
 

@@ -26,10 +26,9 @@ public class AdjustableSystemTimer extends SystemTimer
 
   public void setSpeed(double speed)
   {
+    // Resumes from the current scaled time, so the new speed applies only to time after this call.
+    m_LastTime = getTime();
     m_LastChange = System.currentTimeMillis();
-    // Resumes from the last value getTime returned, so the new speed applies only to time after
-    // this call.
-    m_LastTime = m_HighTime;
     m_Scale = speed;
   }
 }

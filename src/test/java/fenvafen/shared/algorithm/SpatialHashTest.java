@@ -9,8 +9,10 @@ import java.util.List;
 
 import org.junit.Test;
 
+import fenvafen.shared.algorithm.spatial.DDA;
 import fenvafen.shared.algorithm.spatial.SpatialHash;
 import fenvafen.shared.algorithm.spatial.SpatialHashValue;
+import fenvafen.shared.math.IntPos2;
 import fenvafen.shared.math.Vec2;
 
 public class SpatialHashTest
@@ -59,5 +61,17 @@ public class SpatialHashTest
 		List<SpatialHashValue> found = _list(_hash.rayCast(new Vec2(1, 1), new Vec2(30, 1)));
 		assertEquals(1, found.size());
 		assertTrue(found.contains(onRay));
+	}
+
+	@Test
+	public void aReusedCellWalkOfAPointGivesItsOneCell()
+	{
+		DDA.DDAIterable walk = new DDA.DDAIterable();
+		DDA.between(walk, 1, 1, 0.5, 0.5, 5.5, 0.5).iterator().next();
+		List<String> cells = new ArrayList<String>();
+		for (IntPos2 cell : DDA.between(walk, 1, 1, 3.5, 3.5, 3.5, 3.5))
+			if (cells.add(cell.x + "," + cell.y) && cells.size() > 9)
+				break;
+		assertEquals("[3,3]", cells.toString());
 	}
 }

@@ -2,12 +2,15 @@ package fenvafen.shared.graph;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 import fenvafen.shadowess.entity.wall.Wall;
+import fenvafen.shared.game.bot.waypoints.Waypoints;
+import fenvafen.shared.math.Random;
 import fenvafen.shared.math.Vec2;
 import fenvafen.shared.math.body2.Aabb2;
 
@@ -58,7 +61,53 @@ public class PathFindingTest
 	{
 		Path path = _find(1, 1, 9, 1);
 		int before = path.getLength();
-		new PathSmoother(_graph).smooth(new Vec2(1, 1), path, _free, 3);
+		assertTrue("reports the dropped nodes", new PathSmoother(_graph).smooth(new Vec2(1, 1), path, _free, 3));
 		assertEquals(before - 2, path.getLength());
+	}
+
+	@Test
+	public void theGridEdgesBelongToTheLastCells()
+	{
+		assertTrue(_graph.getNode(new Vec2(20, 5)).getPos().equals(19, 5));
+		assertTrue(_graph.getNode(new Vec2(5, 20)).getPos().equals(5, 19));
+		assertNull(_graph.getNode(new Vec2(20.1, 5)));
+	}
+
+	@Test
+	public void removingObstaclesKeepsTheCellsOfThoseThatStay()
+	{
+		_graph.addObstacle(new Wall(null, new Aabb2(new Vec2(10, 10), 2, 20), 0, 5));
+		_graph.remove(1);
+		assertFalse(_graph.getNode(new Vec2(10, 10)).isType(1));
+		assertFalse(_find(3, 3, 17, 3).foundGoal());
+	}
+
+	@Test
+	public void aRandomDepthFirstSearchVisitsEachNodeOnce()
+	{
+		int[] visits = new int[1];
+		new RandomDFS(new Random(1L)).visit(_graph.getNode(new Vec2(1, 1)), new INodeVisit()
+		{
+			public boolean canVisit(Node node) { return true; }
+			public boolean visit(Node node) { visits[0]++; return true; }
+		});
+		assertEquals(100, visits[0]);
+	}
+
+	@Test
+	public void pingPongWaypointsTurnAtTheEnds()
+	{
+		Waypoints single = new Waypoints(Waypoints.PingPong, true, 1);
+		single.add(new Vec2(5, 5));
+		assertTrue(single.getNext(new Vec2(5, 5)).equals(5, 5));
+		assertTrue(single.getNext(new Vec2(5, 5)).equals(5, 5));
+
+		Waypoints three = new Waypoints(Waypoints.PingPong, true, 1);
+		for (int i = 0; i < 3; i++)
+			three.add(new Vec2(i * 10, 0));
+		StringBuilder order = new StringBuilder();
+		for (int i = 0; i < 5; i++)
+			order.append((int)three.getNext(three.getCurrent()).x / 10);
+		assertEquals("12101", order.toString());
 	}
 }

@@ -36,6 +36,7 @@ public class BodyQueriesTest
 		assertTrue(_detector.collides(new Circle2(new Vec2(0, 0), 0.5), box));
 		assertFalse("touching only", _detector.collides(new Circle2(new Vec2(3, 0), 1), box));
 		assertFalse("beyond the corner", _detector.collides(new Circle2(new Vec2(2.8, 1.8), 1), box));
+		assertTrue("a box away from the origin", _detector.collides(new Circle2(new Vec2(12.5, 10), 1), new Aabb2(new Vec2(10, 10), 4, 2)));
 
 		Vec2 normal = new Vec2();
 		assertEquals(0.5, _detector.getPenetrationAndNormal(new Circle2(new Vec2(2.5, 0), 1), box, normal), 1e-9);
@@ -53,6 +54,8 @@ public class BodyQueriesTest
 
 		assertEquals(0.4, _detector.getToi(new Circle2(new Vec2(0, 0), 1), box, new Vec2(20, 0)), 1e-9);
 		assertEquals(0, _detector.getToi(new Circle2(new Vec2(9, 0), 1), box, new Vec2(20, 0)), 1e-9);
+		assertEquals("a face hit seen past a corner", 0.4, _detector.getToi(new Circle2(new Vec2(8, -10), 1), box, new Vec2(5, 20)), 1e-9);
+		assertEquals("a box moving against a circle", 0.4, _detector.getToi(new Aabb2(new Vec2(0, 0), 2, 2), new Circle2(new Vec2(10, 0), 1), new Vec2(20, 0)), 1e-9);
 	}
 
 	@Test
@@ -74,6 +77,10 @@ public class BodyQueriesTest
 		LineSegment2 segment = new LineSegment2(new Vec2(0, -5), new Vec2(0, 5));
 		assertTrue(_detector.collides(new Circle2(new Vec2(0.5, 0), 1), segment));
 		assertFalse(_detector.collides(new Circle2(new Vec2(2, 0), 1), segment));
+
+		Vec2 in = new Vec2(), out = new Vec2();
+		assertTrue(new LineSegment2(new Vec2(10, -5), new Vec2(10, 5)).getDiscIntersectionPoints(new Vec2(10, 0), 2, in, out));
+		assertTrue(in + " " + out, in.equals(10, 2) && out.equals(10, -2));
 	}
 
 	@Test
@@ -82,6 +89,7 @@ public class BodyQueriesTest
 		Frustum2 cone = new Frustum2(new Vec2(0, 0), Vec2.Right, 90, 10);
 		assertTrue(_detector.collides(new Circle2(new Vec2(5, 1), 0.5), cone));
 		assertFalse("outside the angle", _detector.collides(new Circle2(new Vec2(5, 6), 0.5), cone));
+		assertTrue("the centre outside, the edge in", _detector.collides(new Circle2(new Vec2(5, 5.3), 0.5), cone));
 		assertFalse("behind", _detector.collides(new Circle2(new Vec2(-5, 0), 0.5), cone));
 		assertFalse("out of range", _detector.collides(new Circle2(new Vec2(11, 0), 0.5), cone));
 		assertTrue(_detector.collides(new Circle2(new Vec2(-5, 0), 0.5), new Frustum2(new Vec2(0, 0), Vec2.Right, 360, 10)));

@@ -1,8 +1,11 @@
 package fenvafen.shared.physics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -12,7 +15,11 @@ import fenvafen.shared.math.Vec2;
 import fenvafen.shared.math.body2.Aabb2;
 import fenvafen.shared.math.body2.Circle2;
 import fenvafen.shared.math.body2.Frustum2;
+import fenvafen.shared.physics.collision.CollisionDetector;
+import fenvafen.shared.physics.collision.Contact;
+import fenvafen.shared.physics.collision.Contacts;
 import fenvafen.shared.physics.entity.PhysicsEntity;
+import fenvafen.shared.util.collections.EmptyArray;
 
 public class PhysicsTest
 {
@@ -48,5 +55,51 @@ public class PhysicsTest
 		assertNull(query.rayCastBetween(cone.getPos(), open.getPos(), null));
 		assertTrue(query.collidesBodyVsBody(hidden, cone));
 		assertNotNull(query.rayCastBetween(cone.getPos(), hidden.getPos(), null));
+	}
+
+	@Test
+	public void twoOverlappingBodiesShareTheCorrectionAndEndTouching()
+	{
+		PhysicsEntity a = new PhysicsEntity(new Circle2(new Vec2(10, 10), 1), 1, 0, false, "a");
+		PhysicsEntity b = new PhysicsEntity(new Circle2(new Vec2(11.5, 10), 1), 1, 0, false, "b");
+		_engine.add(a);
+		_engine.add(b);
+		_engine.tick(1);
+		assertEquals(2, b.getPos().x - a.getPos().x, 0.02);
+		assertEquals(10.75, (a.getPos().x + b.getPos().x) / 2, 1e-9);
+	}
+
+	private static PhysicsEntity _hashed(int hash)
+	{
+		return new PhysicsEntity(new Circle2(new Vec2(0, 0), 1), 1, 0, false, "h" + hash)
+		{
+			@Override
+			public int hashCode() { return hash; }
+		};
+	}
+
+	@Test
+	public void contactsOfDifferentPairsAreTold()
+	{
+		assertNotEquals(Contact.contactId(_hashed(101), _hashed(69)), Contact.contactId(_hashed(100), _hashed(100)));
+	}
+
+	@Test
+	public void removedEntitiesLeaveTheHashAndTheContactGraph()
+	{
+		SpatialHash hash = new SpatialHash(4, 1009, 8);
+		PhysicsEngine engine = new PhysicsEngine(0, 10, hash, 0.01);
+		PhysicsEntity ball = new PhysicsEntity(new Circle2(new Vec2(10, 10), 1), 1, 0, false, "ball");
+		engine.add(ball);
+		engine.tick(1);
+		ball.remove();
+		engine.tick(1);
+		assertFalse(hash.iterate(8, 8, 12, 12).iterator().hasNext());
+
+		Contacts contacts = new Contacts(new CollisionDetector(), 0.1);
+		PhysicsEntity other = new PhysicsEntity(new Circle2(new Vec2(11.5, 10), 1), 1, 0, false, "other");
+		contacts.add(ball, other);
+		contacts.update();
+		assertSame(EmptyArray.Instance, contacts.getContacts(ball));
 	}
 }

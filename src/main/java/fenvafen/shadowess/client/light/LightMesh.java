@@ -20,11 +20,13 @@ public class LightMesh
 
 	private final Mesh _mesh;
 	/**
-	 * Each vertex takes five floats: x, an unused z, y and two texture coordinates.
+	 * Each vertex takes five floats: x, an unused z, y and two texture coordinates. There is room
+	 * for every hit that LightView pools: a hit adds at most three vertices and one triangle
+	 * besides its arc slices, and the slices of all arcs cover the circle at most once.
 	 */
-	private final float[] _data=new float[4096];
+	private final float[] _data=new float[5 * (3 * LightView.MaxCapacity + _PiesInFullCircle + 1)];
 	// indices can only be shorts (Gdx limit)
-	private final short[] _indices=new short[1024];
+	private final short[] _indices=new short[3 * (LightView.MaxCapacity + _PiesInFullCircle)];
 	private final float _radius;
 	
 	private short _nextVertexIndex;

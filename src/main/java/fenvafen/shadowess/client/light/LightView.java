@@ -29,7 +29,7 @@ public class LightView
 	 * Caps the pooled lines, points and hit infos; each pool is filled once below and reused by
 	 * every instance.
 	 */
-	private static final int MaxCapacity = 2048;
+	static final int MaxCapacity = 2048;
 
 	// 360 / pieSlices
 	private static final double pieSliceAngle = 360 / 24.0;

@@ -71,10 +71,10 @@ public class Textures
 
 	public Textures()
 	{
-		LightSmallTexture = new Texture("textures/generated/light_small.cim");
-		LightLargeTexture = new Texture("textures/generated/light_large.cim");
-		GlowTexture = new Texture("textures/generated/glow.cim");
-		RadialTexture = new Texture("textures/generated/radial.cim");
+		LightSmallTexture = new Texture(Gdx.files.local("textures/generated/light_small.cim"));
+		LightLargeTexture = new Texture(Gdx.files.local("textures/generated/light_large.cim"));
+		GlowTexture = new Texture(Gdx.files.local("textures/generated/glow.cim"));
+		RadialTexture = new Texture(Gdx.files.local("textures/generated/radial.cim"));
 
 		Logo = new Texture(Gdx.files.internal("textures/fenvafen_head.png"));
 		// The true flag builds mipmaps, which the MipMapLinearLinear min filter below needs.

@@ -41,7 +41,8 @@ public class AimPredictor
 		double c = relPos.lengthSqr();
 		double d = (b * b) - (a * c);
 		
-		return d <= 0
+		// With sqrt(d) <= b both roots lie in the past (or at infinity), so there is no intercept.
+		return d <= 0 || Math.sqrt(d) <= b
 			? -1.0
 			: c / (Math.sqrt(d) - b);			
 	}

@@ -124,10 +124,16 @@ public class DDA
 	        double dy = endY - startY;
 	        double len = dx * dx + dy * dy;
         
-	        // Squared length under 1e-8 means a segment shorter than 1e-4. Only the start cell is set,
-	        // and the stepping fields keep their previous values.
+	        // Squared length under 1e-8 means a segment shorter than 1e-4. Only the start cell is
+	        // walked: one step in y reaches the end marker.
 	        if (len < 0.00000001) 
+	        {
+	        	stepX = stepY = 1;
+	        	maxX = maxY = 0;
+	        	this.endX = gridPosX + 1;
+	        	this.endY = gridPosY + 1;
 	        	return;
+	        }
         
 	        // Example with gridW 2, startX 3.5, direction +x: cell 1, deltaX 2, and maxX = (2 - 3.5 +
 	        // 2) / 1 = 0.5, which is the distance to reach x = 4.

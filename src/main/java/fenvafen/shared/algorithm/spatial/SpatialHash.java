@@ -1,5 +1,6 @@
 package fenvafen.shared.algorithm.spatial;
 
+import fenvafen.shared.math.MathUtil;
 import fenvafen.shared.math.Vec2Const;
 import gnu.trove.map.TLongObjectMap;
 import gnu.trove.map.hash.TLongObjectHashMap;
@@ -63,10 +64,10 @@ public class SpatialHash
 	public void add(SpatialHashValue value)
 	{
 		// Setup bounds				
-		value.cellStartX = (int)(value.minX / _cellSize);
-		value.cellStartY = (int)(value.minY / _cellSize);
-		value.cellEndX = (int)(value.maxX / _cellSize);
-		value.cellEndY = (int)(value.maxY / _cellSize);
+		value.cellStartX = MathUtil.floor(value.minX / _cellSize);
+		value.cellStartY = MathUtil.floor(value.minY / _cellSize);
+		value.cellEndX = MathUtil.floor(value.maxX / _cellSize);
+		value.cellEndY = MathUtil.floor(value.maxY / _cellSize);
 	
 		// Add to hash
 		for (int y = value.cellStartY; y <= value.cellEndY; y++)
@@ -101,10 +102,10 @@ public class SpatialHash
 	public void update(SpatialHashValue value)
 	{
 		// Get new bounds
-		int cellStartX = (int)(value.minX / _cellSize);
-		int cellStartY = (int)(value.minY / _cellSize);
-		int cellEndX = (int)(value.maxX / _cellSize);
-		int cellEndY = (int)(value.maxY / _cellSize);
+		int cellStartX = MathUtil.floor(value.minX / _cellSize);
+		int cellStartY = MathUtil.floor(value.minY / _cellSize);
+		int cellEndX = MathUtil.floor(value.maxX / _cellSize);
+		int cellEndY = MathUtil.floor(value.maxY / _cellSize);
 
 		// Add to any new hash bucket 		
 		for (int y = cellStartY; y <= cellEndY; y++)

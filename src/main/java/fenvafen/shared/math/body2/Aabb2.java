@@ -80,10 +80,10 @@ public class Aabb2 implements IBody2 {
 	}
 
 	/**
-	 * The offset from the closest point of the box to pos, zero when pos is inside.
+	 * The point of the box closest to pos, pos itself when it is inside.
 	 */
 	public Vec2Const getClosestPos(Vec2Const pos, Vec2 out) {
-		return out.set(pos.x - Math.max(x1(), Math.min(x2(), pos.x)), pos.y - Math.max(y1(), Math.min(y2(), pos.y)));
+		return out.set(Math.max(x1(), Math.min(x2(), pos.x)), Math.max(y1(), Math.min(y2(), pos.y)));
 	}
 
 	/**

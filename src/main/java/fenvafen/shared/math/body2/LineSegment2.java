@@ -100,11 +100,14 @@ public class LineSegment2 implements IBody2 {
 	
 	public boolean getDiscIntersectionPoints(Vec2Const discPos, double discRadius, Vec2 intersectionPos1, Vec2 intersectionPos2)
 	{
-		double dx = _p2.x - _p1.x;
-		double dy = _p2.y - _p1.y;
+		// The ends relative to the disc centre, so the roots below are relative to it too.
+		Vec2 p1 = _p1.sub(discPos);
+		Vec2 p2 = _p2.sub(discPos);
+		double dx = p2.x - p1.x;
+		double dy = p2.y - p1.y;
 		
 		double A = dx * dx + dy * dy;
-		double B = _p1.x * _p2.y - _p2.x * _p1.y;
+		double B = p1.x * p2.y - p2.x * p1.y;
 		double dr2 = discRadius * discRadius;
 		double det = dr2 * A - B * B;
 
@@ -114,9 +117,10 @@ public class LineSegment2 implements IBody2 {
 		}
 		
 		double sqrtresult = Math.sqrt(det);
-		// Roots are computed from the origin, like the _p1.lengthSqr() tests below.
-		Vec2 result1 = new Vec2((B*dy + sign(dy)*dx*sqrtresult)/A,	(-B*dx + Math.abs(dy)*sqrtresult)/A);
-		Vec2 result2 = new Vec2((B*dy - sign(dy)*dx*sqrtresult)/A,	(-B*dx - Math.abs(dy)*sqrtresult)/A);
+		// Roots are computed from the disc centre, like the p1.lengthSqr() tests below, then moved
+		// back to world positions.
+		Vec2 result1 = new Vec2((B*dy + sign(dy)*dx*sqrtresult)/A,	(-B*dx + Math.abs(dy)*sqrtresult)/A).addSelf(discPos);
+		Vec2 result2 = new Vec2((B*dy - sign(dy)*dx*sqrtresult)/A,	(-B*dx - Math.abs(dy)*sqrtresult)/A).addSelf(discPos);
 
 		// A point is strictly between the endpoints when the vectors to each end point opposite
 		// ways.
@@ -129,7 +133,7 @@ public class LineSegment2 implements IBody2 {
 		else if (result1_on_segment && !result2_on_segment) {
 			// _p1 beyond the radius means the segment enters here, so the single point goes to
 			// intersectionPos1; otherwise to intersectionPos2.
-			if (_p1.lengthSqr() > dr2) {
+			if (p1.lengthSqr() > dr2) {
 				intersectionPos1.set(result1);
 			}
 			else {
@@ -137,7 +141,7 @@ public class LineSegment2 implements IBody2 {
 			}
 		}
 		else if (!result1_on_segment && result2_on_segment) {
-			if (_p1.lengthSqr() > dr2) {
+			if (p1.lengthSqr() > dr2) {
 				intersectionPos1.set(result2);
 			}
 			else {

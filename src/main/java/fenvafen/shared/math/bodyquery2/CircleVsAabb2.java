@@ -27,7 +27,7 @@ public class CircleVsAabb2 extends IBodyQuery2<Circle2, Aabb2> {
 	public boolean collides(Circle2 circle, Aabb2 aabb) {
 		double r = circle.getRadius();
 		// Strict: a circle that only touches the box does not collide.
-		return aabb.getClosestPos(circle.getPos(), _pos).lengthSqr() < r * r;
+		return aabb.getClosestPos(circle.getPos(), _pos).distanceSqr(circle.getPos()) < r * r;
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class CircleVsAabb2 extends IBodyQuery2<Circle2, Aabb2> {
 			_point.setPos(circle.getPos());
 			_rva.getCollisionInfo(_point, _merged, velocity, outCollisionInfo);
 			if (!outCollisionInfo.noCollision()) {
-				Vec2 collPos = _cornerPos.set(velocity).rescaleSelf(outCollisionInfo.toi).addSelf(_point.getPos());
+				Vec2 collPos = _cornerPos.set(velocity).scaleSelf(outCollisionInfo.toi).addSelf(_point.getPos());
 				_c.setRadius(r);
 				if (aabb.inQ1(collPos)) {
 					_c.setPos(aabb.p1(_pos));

@@ -5,12 +5,20 @@ import fenvafen.shared.math.Vec2;
 import fenvafen.shared.math.Vec2Const;
 import fenvafen.shared.math.body2.Circle2;
 import fenvafen.shared.math.body2.IPrimitive2;
+import fenvafen.shared.math.body2.LineSegment2;
 
 public class CircleVsPrimitive2 extends IBodyQuery2<Circle2, IPrimitive2>{
 
 	@Override
 	public boolean collides(Circle2 circle, IPrimitive2 primitive) {
-		return primitive.isInside(circle.getPos());
+		if (primitive.isInside(circle.getPos()))
+			return true;
+		// A centre outside still collides when the circle reaches over an edge of the outline.
+		Vec2[] points = primitive.getPointsCcw();
+		for (int i = 0; i < points.length; i++)
+			if (new LineSegment2(points[i], points[(i + 1) % points.length]).discIntersecs(circle.getPos(), circle.getRadius()))
+				return true;
+		return false;
 	}
 
 	@Override

@@ -30,8 +30,8 @@ public class CollisionDetector
 {
 	private final CollisionMappings _mappings=new CollisionMappings();
 	/**
-	 * Scratch vector shared by the entity overloads, so one detector must not be used from two
-	 * threads at once.
+	 * Scratch vector shared by the entity overloads and the swapped queries, so one detector must
+	 * not be used from two threads at once.
 	 */
 	private final Vec2 _deltaVel=new Vec2();
 
@@ -77,7 +77,8 @@ public class CollisionDetector
 	public double getToi(IBody2 a,IBody2 b,Vec2Const vel)
 	{
 		Mapping mapping=_mappings.findMapping(a,b);
-		return mapping.flipArgs ? mapping.query.getToi(b,a,vel) : mapping.query.getToi(a,b,vel);
+		// With the bodies swapped, b moves relative to a, so the velocity is negated.
+		return mapping.flipArgs ? mapping.query.getToi(b,a,_deltaVel.set(vel).negateSelf()) : mapping.query.getToi(a,b,vel);
 	}
 
 	public CollisionInfo getCollisionInfo(IBody2 a,IBody2 b,Vec2Const vel,CollisionInfo output)
@@ -85,7 +86,7 @@ public class CollisionDetector
 		Mapping mapping=_mappings.findMapping(a,b);
 		if(mapping.flipArgs)
 		{
-			mapping.query.getCollisionInfo(b,a,vel,output);
+			mapping.query.getCollisionInfo(b,a,_deltaVel.set(vel).negateSelf(),output);
 			// The normal is flipped only when a collision was reported.
 			if(output.anyCollision())
 				output.normalA.negateSelf();

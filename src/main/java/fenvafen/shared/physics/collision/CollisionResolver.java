@@ -166,15 +166,15 @@ public class CollisionResolver
 
 	private void _resolveDynamicPos()
 	{
-		// Each body moves by the full penetration, so the gap changes by twice that and the
-		// remaining penetration is -p.
-		_movementA.set(_normal).scaleSelf(_penetration);
-		_movementB.set(_normal).scaleSelf(-_penetration);
+		// Each body moves by its inverse mass share of the penetration, so together they close it.
+		double shareA=_entityA.getInvMass() / (_entityA.getInvMass()+_entityB.getInvMass());
+		_movementA.set(_normal).scaleSelf(_penetration*shareA);
+		_movementB.set(_normal).scaleSelf(-_penetration*(1-shareA));
 
 		_entityA.addPos(_movementA);
 		_entityB.addPos(_movementB);
 
-		_penetration=-_penetration;
+		_penetration=0;
 	}
 
 	// -------------- adjusting ----------------

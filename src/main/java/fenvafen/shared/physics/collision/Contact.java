@@ -27,9 +27,9 @@ public class Contact
 
 	public static long contactId(IPhysicsEntity a,IPhysicsEntity b)
 	{
-		// The shift applies to the whole sum, so the low 32 bits are always zero. The order of a
-		// and b matters.
-		return (713L + a.hashCode()) * 31L + (b.hashCode()) << 32;
+		// a's hash in the high half and b's in the low half, so pairs of distinct hashes never share
+		// an id. The order of a and b matters.
+		return ((long)a.hashCode() << 32) | (b.hashCode() & 0xFFFFFFFFL);
 	}
 
 	public Contact set(IPhysicsEntity a,IPhysicsEntity b)
@@ -38,8 +38,7 @@ public class Contact
 		entityB=b;
 
 		_id=contactId(a,b);
-		// The low half is zero, so this equals the sum's low 32 bits. A sum of 5 gives id 5<<32
-		// and hash 5.
+		// The two hashes xor-ed, e.g. hashes 5 and 3 give 6.
 		_hashCode=(int)(_id ^ (_id >>> 32));
 
 		// Both entities must agree to resolve.

@@ -94,8 +94,8 @@ public class Contacts
 
 	public void onNotify()
 	{
-		// The set and the list are updated together, so their sizes match.
-		int size=_contactSet.size();
+		// Every listed contact is told, also one whose id another contact shares in the set.
+		int size=_contacts.size();
 		for(int i = 0; i < size; i++)
 		{
 			Contact c = _contacts.get(i);
@@ -176,8 +176,12 @@ public class Contacts
 
 	private void _removeFromGraph(IPhysicsEntity entity,Contact contact)
 	{
-		// Empty lists stay in the map.
+		// An emptied list leaves the map, so removed entities are not kept.
 		if(_graph.containsKey(entity))
+		{
 			_graph.get(entity).remove(contact);
+			if(_graph.get(entity).size()==0)
+				_graph.remove(entity);
+		}
 	}
 }

@@ -59,20 +59,28 @@ public class PhysicsEntityCollection
     }
     
     /**
-     * Drops flagged entities from both lists; the spatial hash is not touched here.
+     * Drops flagged entities from both lists and from the spatial hash.
      */
     public void update()
     {
         for (Iterator<PhysicsHashValue> itr = _dynamic.iterator(); itr.hasNext();)
         {
-            if (itr.next().entity.isRemovable())
+            final PhysicsHashValue value = itr.next();
+            if (value.entity.isRemovable())
+            {
                 itr.remove();
+                _spatialHash.remove(value);
+            }
         }
         
         for (Iterator<PhysicsHashValue> itr = _static.iterator(); itr.hasNext();)
         {
-            if (itr.next().entity.isRemovable())
+            final PhysicsHashValue value = itr.next();
+            if (value.entity.isRemovable())
+            {
                 itr.remove();
+                _spatialHash.remove(value);
+            }
         }
     }
     

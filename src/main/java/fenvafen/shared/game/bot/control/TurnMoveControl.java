@@ -55,15 +55,15 @@ public class TurnMoveControl implements IMoveControl, ITurnControl {
 
     @Override
     public void setWantedPosition(Vec2Const pos) {
-        // An offset under about 1e-7 units has no usable direction. The call then returns before
-        // either target changes, so the move target stays where it was.
+        // An offset under about 1e-7 units has no usable direction. The call then returns after
+        // the move target is set, so only the turn target stays where it was.
         Vec2 offset = _tmp.set(pos).subSelf(_entity.getPos());
+        _moveControl.setWantedPosition(pos);
         if(offset.lengthSqr() < 9.999999999999998e-15) return;
         offset.normalizeSelf();
         // The direction is normalized before it is passed, because TurnControl asserts a
         // normalized wanted direction.
         _turnControl.setWantedDir(offset);
-        _moveControl.setWantedPosition(pos);
     }
 
     @Override

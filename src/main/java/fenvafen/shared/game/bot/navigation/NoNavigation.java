@@ -78,12 +78,12 @@ public class NoNavigation implements INavigation
 	}
 
 	/**
-	 * Returns a random direction scaled by radiusToCheck, with no offset by the current position.
+	 * Returns a random direction scaled by radiusToCheck, offset by the current position.
 	 */
 	@Override
 	public Vec2Const findRandomPos(double radiusToCheck)
 	{
-		return Vec2.createRandomDir().scaleSelf(radiusToCheck);
+		return Vec2.createRandomDir().scaleSelf(radiusToCheck).addSelf(_moveControl.getPos());
 	}
 
 	@Override

@@ -54,8 +54,9 @@ public class PathToRandomPos implements INodeVisit
 		if(_visits++ <= 30)
 		{		
 			double distanceSqr = _nav.getPos().distanceSqr(node.getPos());
-			// Stops once a node is no farther than the current pick. Otherwise the node becomes
-			// the pick, and the walk stops if it lies within 20 units (400 squared).
+			// A true result lets the walk go on (INodeVisit): past a node no farther than the
+			// current pick, and past a new pick within 20 units (400 squared). A farther pick
+			// ends its branch.
 			if(_goalPos != null && !(distanceSqr > _nav.getPos().distanceSqr(_goalPos)))
 			{
 				done = true;

@@ -102,7 +102,8 @@ public class Waypoints
 	}
 	private void _updatePingPong()
 	{
-		_index += _dir;
+		// Kept within the list, so a single point stays at index 0.
+		_index = Math.max(0, Math.min(_index + _dir, _waypoints.size()-1));
 		// Reverses at either end, so 3 points go 0,1,2,1,0,1...
 		if ( (_dir == 1) && (_index+1 == _waypoints.size()))
 			_dir = -1;
