@@ -5,6 +5,7 @@ import java.util.Iterator;
 import fenvafen.shared.algorithm.spatial.SpatialHash;
 import fenvafen.shared.debug.Debug;
 import fenvafen.shared.math.IntPos2;
+import fenvafen.shared.math.MathUtil;
 
 /**
  * Walks cells row by row, x from minX to maxX, then the next y. All bounds are inclusive.
@@ -29,13 +30,13 @@ public final class SpatialHashCellIterator implements Iterator<Object> {
     }
 
     public final void setBounds(double leftTmp, double topTmp, double rightTmp, double bottomTmp) {
-        // Coordinates are divided by cell size and truncated toward zero. For example, 250 with
-        // cell 100 gives 2, and -50 gives 0.
-        minX = (int)(leftTmp / SpatialHash.cellSizeOf(hash));
-        maxX = (int)(rightTmp / SpatialHash.cellSizeOf(hash));
-        maxY = (int)(bottomTmp / SpatialHash.cellSizeOf(hash));
+        // Coordinates are divided by cell size and floored, as SpatialHash places values. For
+        // example, 250 with cell 100 gives 2, and -50 gives -1.
+        minX = MathUtil.floor(leftTmp / SpatialHash.cellSizeOf(hash));
+        maxX = MathUtil.floor(rightTmp / SpatialHash.cellSizeOf(hash));
+        maxY = MathUtil.floor(bottomTmp / SpatialHash.cellSizeOf(hash));
         currentX = minX;
-        currentY = (int)(topTmp / SpatialHash.cellSizeOf(hash));
+        currentY = MathUtil.floor(topTmp / SpatialHash.cellSizeOf(hash));
     }
 
     @Override
