@@ -8,6 +8,7 @@ import fenvafen.shared.math.body2.IPrimitive2;
 import fenvafen.shared.math.body2.LineSegment2;
 
 public class CircleVsPrimitive2 extends IBodyQuery2<Circle2, IPrimitive2>{
+	private final LineSegment2 _edge = new LineSegment2(Vec2.Zero, Vec2.Zero);
 
 	@Override
 	public boolean collides(Circle2 circle, IPrimitive2 primitive) {
@@ -16,8 +17,11 @@ public class CircleVsPrimitive2 extends IBodyQuery2<Circle2, IPrimitive2>{
 		// A centre outside still collides when the circle reaches over an edge of the outline.
 		Vec2[] points = primitive.getPointsCcw();
 		for (int i = 0; i < points.length; i++)
-			if (new LineSegment2(points[i], points[(i + 1) % points.length]).discIntersecs(circle.getPos(), circle.getRadius()))
+		{
+			_edge.setTo(points[i], points[(i + 1) % points.length]);
+			if (_edge.discIntersecs(circle.getPos(), circle.getRadius()))
 				return true;
+		}
 		return false;
 	}
 
