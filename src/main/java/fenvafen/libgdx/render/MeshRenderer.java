@@ -15,8 +15,6 @@ import fenvafen.libgdx.view.MeshView;
 import fenvafen.libgdx.view.View;
 import fenvafen.shared.debug.Debug;
 
-import unnamed.MeshViewComparator;
-
 /**
  * Draws the collected MeshViews. It caches the current shader, mesh, blend and depth state, so GL
  * is called only when a value changes. The cached fields must match real GL state, and GL changes

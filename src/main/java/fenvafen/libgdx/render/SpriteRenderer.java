@@ -7,8 +7,6 @@ import com.badlogic.gdx.utils.Array;
 import fenvafen.libgdx.view.ISpriteView;
 import fenvafen.shared.debug.Debug;
 
-import unnamed.SpriteComparator;
-
 public class SpriteRenderer
 {
     private final static SpriteComparator _renderSorter = new SpriteComparator();

@@ -11,10 +11,6 @@ import fenvafen.shared.math.Vec2Const;
 import fenvafen.shared.util.collections.DynamicArray;
 import fenvafen.shared.util.collections.GcArray;
 
-import unnamed.EdgeEvent;
-import unnamed.LengthEvent;
-import unnamed.SegmentEvent;
-
 /**
  * Queues debug shapes during a frame and draws them all in render(), which then empties the
  * queues. Call render once per frame or the queues keep growing.

@@ -16,8 +16,6 @@ import java.util.List;
 
 import fenvafen.shadowess.service.IBillingService;
 
-import unnamed.BillingServiceConnection;
-
 public class AndroidBillingService implements IBillingService
 {
     private final AndroidApplication _application;

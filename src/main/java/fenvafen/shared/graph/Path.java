@@ -6,8 +6,6 @@ import java.util.List;
 
 import fenvafen.shared.debug.Debug;
 
-import unnamed.FixedPath;
-
 public class Path
 {
 	/**

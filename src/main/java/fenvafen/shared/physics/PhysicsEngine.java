@@ -17,8 +17,6 @@ import fenvafen.shared.physics.entity.PhysicsEntityCollection;
 import fenvafen.shared.physics.integrate.EulerIntegrator;
 import fenvafen.shared.physics.spatial.PhysicsHashValue;
 
-import unnamed.CollisionHit;
-
 /**
  * Advances the simulation one fixed step at a time. Velocities are integrated over the whole step
  * first, then positions move piecewise from one earliest time of impact to the next.

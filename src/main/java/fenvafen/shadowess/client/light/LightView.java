@@ -18,8 +18,6 @@ import fenvafen.shared.math.util.Intersector;
 import fenvafen.shared.physics.entity.IPhysicsEntity;
 import fenvafen.shared.render.SmoothDir;
 
-import unnamed.PoiAngleComparator;
-
 /**
  * Calculates and renders a light mesh.
  */

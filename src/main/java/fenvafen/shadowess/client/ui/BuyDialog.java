@@ -4,9 +4,6 @@ import fenvafen.shadowess.player.User;
 import fenvafen.shadowess.service.IBillingService;
 import fenvafen.shared.input.MouseInput;
 
-import unnamed.BuyDialogAskListener;
-import unnamed.BuyDialogPurchaseListener;
-
 public class BuyDialog extends DialogView
 {
 	/**

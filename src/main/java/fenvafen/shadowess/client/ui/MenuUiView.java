@@ -18,11 +18,6 @@ import fenvafen.shared.math.Vec2;
 import fenvafen.shared.util.collections.DynamicArray;
 import fenvafen.shared.util.collections.GcArray;
 
-import unnamed.SoundToggleListener;
-import unnamed.MusicToggleListener;
-import unnamed.TickCompleteListener;
-import unnamed.BillingPurchaseListener;
-
 public class MenuUiView extends View
 {
 	private final TextView _version = new TextView(Fonts.obj.Version, "v1.03", 0xa1a1a1ff);

@@ -4,9 +4,6 @@ import fenvafen.shadowess.player.User;
 import fenvafen.shadowess.service.IRateService;
 import fenvafen.shared.input.MouseInput;
 
-import unnamed.RateDialogDismissListener;
-import unnamed.RateDialogRateListener;
-
 /**
  * The "NO" button goes to the dismiss listener and "RATE IT" goes to the rate listener.
  */

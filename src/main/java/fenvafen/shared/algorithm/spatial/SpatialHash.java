@@ -8,12 +8,6 @@ import fenvafen.shared.util.collections.CircularPool;
 import fenvafen.shared.util.collections.DynamicArray;
 import fenvafen.shared.util.collections.GcArray;
 
-import unnamed.SpatialHashCellIterator;
-import unnamed.SpatialHashDdaPool;
-import unnamed.SpatialHashIterator;
-import unnamed.SpatialHashIteratorPool;
-import unnamed.SpatialHashValues;
-
 /**
  * Uniform grid of buckets. A value is stored in every cell its box touches, so one value can
  * appear in several buckets.

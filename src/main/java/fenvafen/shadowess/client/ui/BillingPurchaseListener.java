@@ -1,7 +1,4 @@
-package unnamed;
-
-import fenvafen.shadowess.client.ui.ButtonViewListener;
-import fenvafen.shadowess.client.ui.MenuUiView;
+package fenvafen.shadowess.client.ui;
 
 public final class BillingPurchaseListener implements ButtonViewListener {
 

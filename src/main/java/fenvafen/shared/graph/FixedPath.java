@@ -1,6 +1,4 @@
-package unnamed;
-
-import fenvafen.shared.graph.Path;
+package fenvafen.shared.graph;
 
 /**
  * The shared empty path, found or not.

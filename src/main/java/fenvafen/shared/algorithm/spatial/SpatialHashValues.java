@@ -1,9 +1,6 @@
-package unnamed;
+package fenvafen.shared.algorithm.spatial;
 
 import java.util.Iterator;
-
-import fenvafen.shared.algorithm.spatial.SpatialHash;
-import fenvafen.shared.algorithm.spatial.SpatialHashValue;
 
 public final class SpatialHashValues implements Iterable<SpatialHashValue> {
 	public SpatialHashValues(SpatialHash _hash, Iterator _iterator) {

@@ -1,6 +1,5 @@
-package unnamed;
+package fenvafen.shared.algorithm.spatial;
 
-import fenvafen.shared.algorithm.spatial.SpatialHash;
 import fenvafen.shared.util.collections.CircularPool;
 
 public final class SpatialHashIteratorPool extends CircularPool {

@@ -1,12 +1,10 @@
-package unnamed;
+package fenvafen.shadowess.android;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.android.vending.billing.IInAppBillingService;
-
-import fenvafen.shadowess.android.AndroidBillingService;
 
 public final class BillingServiceConnection implements ServiceConnection {
     public BillingServiceConnection(AndroidBillingService _service) {

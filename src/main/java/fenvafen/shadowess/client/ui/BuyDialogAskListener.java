@@ -1,7 +1,5 @@
-package unnamed;
+package fenvafen.shadowess.client.ui;
 
-import fenvafen.shadowess.client.ui.ButtonViewListener;
-import fenvafen.shadowess.client.ui.BuyDialog;
 import fenvafen.shadowess.data.DataSerializer;
 
 public final class BuyDialogAskListener implements ButtonViewListener {

@@ -1,4 +1,4 @@
-package unnamed;
+package fenvafen.libgdx.render;
 
 import java.util.Comparator;
 

@@ -1,4 +1,4 @@
-package unnamed;
+package fenvafen.libgdx.util;
 
 import fenvafen.shared.math.Vec2;
 import fenvafen.shared.math.Vec2Const;

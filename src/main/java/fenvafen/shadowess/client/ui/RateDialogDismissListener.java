@@ -1,7 +1,4 @@
-package unnamed;
-
-import fenvafen.shadowess.client.ui.ButtonViewListener;
-import fenvafen.shadowess.client.ui.RateDialog;
+package fenvafen.shadowess.client.ui;
 
 public final class RateDialogDismissListener implements ButtonViewListener {
     public RateDialogDismissListener(RateDialog _dialog) {

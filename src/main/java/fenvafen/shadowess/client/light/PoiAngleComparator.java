@@ -1,8 +1,6 @@
-package unnamed;
+package fenvafen.shadowess.client.light;
 
 import java.util.Comparator;
-
-import fenvafen.shadowess.client.light.Poi;
 
 public final class PoiAngleComparator implements Comparator<Object> {
     @Override

@@ -1,10 +1,8 @@
-package unnamed;
+package fenvafen.shared.algorithm.spatial;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import fenvafen.shared.algorithm.spatial.SpatialHash;
-import fenvafen.shared.algorithm.spatial.SpatialHashValue;
 import fenvafen.shared.debug.Debug;
 import fenvafen.shared.math.IntPos2;
 import fenvafen.shared.util.collections.GcArray;

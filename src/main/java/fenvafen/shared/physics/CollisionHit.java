@@ -1,4 +1,4 @@
-package unnamed;
+package fenvafen.shared.physics;
 
 import fenvafen.shared.physics.entity.IPhysicsEntity;
 

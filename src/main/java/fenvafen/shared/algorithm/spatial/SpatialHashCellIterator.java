@@ -1,8 +1,7 @@
-package unnamed;
+package fenvafen.shared.algorithm.spatial;
 
 import java.util.Iterator;
 
-import fenvafen.shared.algorithm.spatial.SpatialHash;
 import fenvafen.shared.debug.Debug;
 import fenvafen.shared.math.IntPos2;
 import fenvafen.shared.math.MathUtil;

@@ -1,4 +1,4 @@
-package unnamed;
+package fenvafen.libgdx.util;
 
 /**
  * Base path event with a colour and a line width, fixed at construction.

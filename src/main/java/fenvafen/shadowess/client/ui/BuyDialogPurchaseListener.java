@@ -1,7 +1,4 @@
-package unnamed;
-
-import fenvafen.shadowess.client.ui.ButtonViewListener;
-import fenvafen.shadowess.client.ui.BuyDialog;
+package fenvafen.shadowess.client.ui;
 
 public final class BuyDialogPurchaseListener implements ButtonViewListener {
     public BuyDialogPurchaseListener(BuyDialog _dialog) {

@@ -1,7 +1,6 @@
-package unnamed;
+package fenvafen.shared.algorithm.spatial;
 
 import fenvafen.shared.algorithm.spatial.DDA.DDASquareIterator;
-import fenvafen.shared.algorithm.spatial.SpatialHash;
 import fenvafen.shared.util.collections.CircularPool;
 
 public final class SpatialHashDdaPool extends CircularPool {
