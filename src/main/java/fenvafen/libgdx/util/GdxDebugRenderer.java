@@ -22,9 +22,9 @@ public class GdxDebugRenderer implements IDebugRenderer {
      */
     private static final Color _tmpColor = new Color();
     private final ShapeRenderer _shapeRenderer = new ShapeRenderer();
-    private final GcArray<SegmentEvent> _lines = new DynamicArray<SegmentEvent>();
-    private final GcArray<LengthEvent> _circles = new DynamicArray<LengthEvent>();
-    private final GcArray<EdgeEvent> _boxes = new DynamicArray<EdgeEvent>();
+    private final GcArray<DebugLine> _lines = new DynamicArray<DebugLine>();
+    private final GcArray<DebugCircle> _circles = new DynamicArray<DebugCircle>();
+    private final GcArray<DebugBox> _boxes = new DynamicArray<DebugBox>();
 
     public GdxDebugRenderer()
     {
@@ -44,18 +44,18 @@ public class GdxDebugRenderer implements IDebugRenderer {
     @Override
     public void drawLine(Vec2Const start, Vec2Const end, int color, double width)
     {
-        _lines.add(new SegmentEvent(start, end, color, width));
+        _lines.add(new DebugLine(start, end, color, width));
     }
 
     @Override
     public void drawCircle(Vec2Const center, double radius, int color, double width)
     {
-        _circles.add(new LengthEvent(center, radius, color, width));
+        _circles.add(new DebugCircle(center, radius, color, width));
     }
 
     public void drawBox(final Vec2Const start, final Vec2Const end, final int color, final float width)
     {
-        _boxes.add(new EdgeEvent(start, end, color, width));
+        _boxes.add(new DebugBox(start, end, color, width));
     }
 
     public void render()
@@ -77,13 +77,13 @@ public class GdxDebugRenderer implements IDebugRenderer {
 
         _shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
         {
-            for (final SegmentEvent ev : _lines)
+            for (final DebugLine line : _lines)
             {
-                Gdx.gl.glLineWidth((float)ev.width);
-                _tmpColor.set(ev.color);
+                Gdx.gl.glLineWidth((float)line.width);
+                _tmpColor.set(line.color);
                 _shapeRenderer.setColor(_tmpColor);
                 // Lines lie in the XZ plane at y = 0: the 2D y becomes world z.
-                _shapeRenderer.line((float)ev.start.x, 0, (float)ev.start.y, (float)ev.end.x, 0, (float)ev.end.y);
+                _shapeRenderer.line((float)line.start.x, 0, (float)line.start.y, (float)line.end.x, 0, (float)line.end.y);
                 // Drawn now, while its width is set.
                 _shapeRenderer.flush();
             }
@@ -95,12 +95,12 @@ public class GdxDebugRenderer implements IDebugRenderer {
             if (_camera != null)
                 _shapeRenderer.rotate(1f, 0f, 0f, 90f);
 
-            for (final LengthEvent ev : _circles)
+            for (final DebugCircle circle : _circles)
             {
-                Gdx.gl.glLineWidth((float)ev.width);
-                _tmpColor.set(ev.color);
+                Gdx.gl.glLineWidth((float)circle.width);
+                _tmpColor.set(circle.color);
                 _shapeRenderer.setColor(_tmpColor);
-                _shapeRenderer.circle((float)ev.start.x, (float)ev.start.y, (float)ev.length, 40);
+                _shapeRenderer.circle((float)circle.center.x, (float)circle.center.y, (float)circle.radius, 40);
                 _shapeRenderer.flush();
             }
         }
@@ -108,14 +108,14 @@ public class GdxDebugRenderer implements IDebugRenderer {
 
         _shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
         {
-            for (final EdgeEvent ev : _boxes)
+            for (final DebugBox box : _boxes)
             {
-                Gdx.gl.glLineWidth((float)ev.width);
-                _tmpColor.set(ev.color);
+                Gdx.gl.glLineWidth((float)box.width);
+                _tmpColor.set(box.color);
                 _shapeRenderer.setColor(_tmpColor);
                 // The circle rotation is still active here, so boxes also lie in XZ. The size is
                 // end minus start: start (1,2) and end (4,6) give 3 by 4.
-                _shapeRenderer.box((float)ev.start.x, (float)ev.start.y, 0, (float)(ev.end.x - ev.start.x), (float)(ev.end.y - ev.start.y), 0);
+                _shapeRenderer.box((float)box.start.x, (float)box.start.y, 0, (float)(box.end.x - box.start.x), (float)(box.end.y - box.start.y), 0);
                 _shapeRenderer.flush();
             }
         }

@@ -1,0 +1,18 @@
+package fenvafen.libgdx.util;
+
+import fenvafen.shared.math.Vec2;
+import fenvafen.shared.math.Vec2Const;
+
+/**
+ * Queued debug box spanning its start and end corners.
+ */
+public final class DebugBox extends DebugShape {
+	public final Vec2 start;
+	public final Vec2 end;
+
+	public DebugBox(Vec2Const _start, Vec2Const _end, int _color, double _width) {
+		super(_color, _width);
+		start = _start.clone();
+		end = _end.clone();
+	}
+}
