@@ -7,26 +7,23 @@ import fenvafen.libgdx.view.MeshView;
 public final class MeshViewComparator implements Comparator<MeshView> {
     @Override
     public final int compare(MeshView a, MeshView b) {
-        MeshView aMesh = (MeshView)a;
-        MeshView bMesh = (MeshView)b;
-
-        boolean aBlend = aMesh.isBlend();
-        boolean bBlend = bMesh.isBlend();
+        boolean aBlend = a.isBlend();
+        boolean bBlend = b.isBlend();
         // Blended meshes sort before opaque ones, then by texture id, then by mesh id.
         if (aBlend != bBlend) {
             return aBlend ? -1 : 1;
         }
 
-        int aTextureId = aMesh.getTextureId();
-        int bTextureId = bMesh.getTextureId();
+        int aTextureId = a.getTextureId();
+        int bTextureId = b.getTextureId();
 
         if (aTextureId != bTextureId) {
             // Subtraction assumes ids are small enough that the difference does not overflow int.
             return aTextureId - bTextureId;
         }
 
-        int aMeshId = aMesh.getMeshId();
-        int bMeshId = bMesh.getMeshId();
+        int aMeshId = a.getMeshId();
+        int bMeshId = b.getMeshId();
         return aMeshId - bMeshId;
     }
 }

@@ -4,12 +4,10 @@ import java.util.Comparator;
 
 import fenvafen.libgdx.view.ISpriteView;
 
-public final class SpriteComparator implements Comparator<Object> {
+public final class SpriteComparator implements Comparator<ISpriteView> {
     @Override
-    public final int compare(Object a, Object b) {
-        ISpriteView aSprite = (ISpriteView)a;
-        ISpriteView bSprite = (ISpriteView)b;
+    public final int compare(ISpriteView a, ISpriteView b) {
         // Orders ascending by sortId, and equal ids compare as 0.
-        return aSprite.sortId() < bSprite.sortId() ? -1 : aSprite.sortId() > bSprite.sortId() ? 1 : 0;
+        return a.sortId() < b.sortId() ? -1 : a.sortId() > b.sortId() ? 1 : 0;
     }
 }

@@ -2,11 +2,9 @@ package fenvafen.shadowess.client.light;
 
 import java.util.Comparator;
 
-public final class PoiAngleComparator implements Comparator<Object> {
+public final class PoiAngleComparator implements Comparator<Poi> {
     @Override
-    public final int compare(Object o1, Object o2) {
-        Poi a = (Poi)o1;
-        Poi b = (Poi)o2;
+    public final int compare(Poi a, Poi b) {
         final double aValue = a.degrees;
         final double bValue = b.degrees;
         // Sorts points of interest by ascending degrees, and equal angles compare as 0.
