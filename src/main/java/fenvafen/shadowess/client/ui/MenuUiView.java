@@ -203,7 +203,7 @@ public class MenuUiView extends View
 		_creditsButton  = new ButtonView(Meshes.obj.Cylinder, mi, 45, 45, -1);
 		_creditsButton.setPos(175, _creditsButton.y(), 360);
 		_creditsButton.setBlend(true);
-		_creditsButton.addListener(new TickCompleteListener(this));
+		_creditsButton.addListener(new CreditsListener(this));
 		_creditsButton.addChild(new TextView(Fonts.obj.Story, "?", 255).setCenterPos().setY(0.1).useParentTransforms(true));
 		addChild(_creditsButton);
 		

@@ -1,14 +1,14 @@
 package fenvafen.shadowess.client.ui;
 
-public final class TickCompleteListener implements ButtonViewListener {
+public final class CreditsListener implements ButtonViewListener {
 
-	public TickCompleteListener(MenuUiView _view) {
+	public CreditsListener(MenuUiView _view) {
 		view = _view;
 	}
 
 	@Override
 	public final void onButtonPressed() {
-		// Completes the menu's level at its last recorded tick when pressed.
+		// Completes the menu at its last recorded tick with level 1000, the credits.
 		MenuUiView.getLevel(view).setComplete(MenuUiView.getLevel(view).getLastTick(), 1000);
 	}
 
