@@ -10,6 +10,6 @@ public final class CollisionHit {
 	public IPhysicsEntity entityB;
 	public double toi;
 
-	public CollisionHit(byte unused) {
+	public CollisionHit() {
 	}
 }

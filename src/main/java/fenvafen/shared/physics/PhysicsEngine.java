@@ -32,7 +32,7 @@ public class PhysicsEngine
 	 * One hit record is reused for every collision search, so no object is allocated per
 	 * collision.
 	 */
-	private final CollisionHit _collision = new CollisionHit((byte) 0);
+	private final CollisionHit _collision = new CollisionHit();
 	
 	private final PhysicsEntityCollection _entities;
 	private final EulerIntegrator _integrator;

@@ -28,14 +28,14 @@ public final class SpatialHashCellIterator implements Iterator<Object> {
         setBounds(0, 0, 0, 0);
     }
 
-    public final void setBounds(double leftTmp, double topTmp, double rightTmp, double bottomTmp) {
+    public final void setBounds(double left, double top, double right, double bottom) {
         // Coordinates are divided by cell size and floored, as SpatialHash places values. For
         // example, 250 with cell 100 gives 2, and -50 gives -1.
-        minX = MathUtil.floor(leftTmp / SpatialHash.cellSizeOf(hash));
-        maxX = MathUtil.floor(rightTmp / SpatialHash.cellSizeOf(hash));
-        maxY = MathUtil.floor(bottomTmp / SpatialHash.cellSizeOf(hash));
+        minX = MathUtil.floor(left / SpatialHash.cellSizeOf(hash));
+        maxX = MathUtil.floor(right / SpatialHash.cellSizeOf(hash));
+        maxY = MathUtil.floor(bottom / SpatialHash.cellSizeOf(hash));
         currentX = minX;
-        currentY = MathUtil.floor(topTmp / SpatialHash.cellSizeOf(hash));
+        currentY = MathUtil.floor(top / SpatialHash.cellSizeOf(hash));
     }
 
     @Override
