@@ -8,7 +8,6 @@ public final class LengthPriceEncoder extends LengthEncoder {
 	public LengthPriceEncoder(Encoder _encoder) {
 		super(_encoder);
 
-		encoder2 = _encoder;
 		// 16 * 256 + 256 = 4352 = 16 * 272, one 272-entry row per position state.
 		priceTable = new int[16 * 256 + 256];
 		counters = new int[16];
@@ -82,7 +81,6 @@ public final class LengthPriceEncoder extends LengthEncoder {
 	  */
 	 public int maxLength;
 
-	 final Encoder encoder2;
 	 int[] priceTable;
 	 int[] counters;
 }

@@ -11,7 +11,7 @@ public final class LiteralDecoder {
     }
 
 
-    public LiteralCoder[] literalCoders;
+    public LiteralSubdecoder[] literalCoders;
     public int literalContextBits;
     public int literalPosBits;
     public int posBits;

@@ -7,7 +7,7 @@ public final class LiteralEncoder {
         this.lzmaEncoder = lzmaEncoder;
     }
 
-    public final LiteralSubcoder getCoder(int pos, byte prevByte) {
+    public final LiteralSubencoder getCoder(int pos, byte prevByte) {
         // The low pos bits are shifted above the top literalPrevBits of the previous byte. For
         // example, with 3 prev bits and 0 pos bits, prevByte 0xE0 selects coder 7.
         return coders[((pos & literalPosMask) << literalPrevBits) + ((prevByte & 0xFF) >>> (8 - literalPrevBits))];
@@ -17,10 +17,6 @@ public final class LiteralEncoder {
     public int literalPosBits;
     public int literalPosMask;
 
-    public LiteralSubcoder[] coders;
-    final LiteralEncoder.Placeholder unusedPlaceholderGuard = null;
+    public LiteralSubencoder[] coders;
     final Encoder lzmaEncoder;
-
-    private static final class Placeholder {
-    }
 }

@@ -4,8 +4,8 @@ import com.badlogic.gdx.utils.compression.rangecoder.Encoder;
 
 import java.io.IOException;
 
-public final class LiteralSubcoder {
-    public LiteralSubcoder(LiteralEncoder parent) {
+public final class LiteralSubencoder {
+    public LiteralSubencoder(LiteralEncoder parent) {
         this.parent = parent;
         this.probs = new short[0x300];
     }
