@@ -74,15 +74,10 @@ public class Meshes
     private static Mesh _createSphere()
     {
         MeshBuilder meshBuilder = new MeshBuilder();
-        // The attributes (which layout the mesh has)
-        long attributes = Usage.Position | Usage.Normal;
-        // The primitive_type (must be GL_TRIANGLES or GL_LINES)
-        int primitive_type = GL20.GL_TRIANGLES;
-        meshBuilder.begin(attributes, primitive_type);
+        meshBuilder.begin(Usage.Position | Usage.Normal, GL20.GL_TRIANGLES);
 
-        float height = 1f;
         // Width, height and depth all 1 give a sphere of diameter 1, with 20 divisions each way.
-        meshBuilder.sphere(height, height, height, 20, 20);
+        meshBuilder.sphere(1, 1, 1, 20, 20);
 
         Mesh mesh = meshBuilder.end();
         // With auto-bind off, the mesh never binds itself; MeshRenderer binds it once for each run
@@ -95,11 +90,7 @@ public class Meshes
     private static Mesh _createCylinder()
     {
         MeshBuilder meshBuilder = new MeshBuilder();
-        // The attributes (which layout the mesh has)
-        long attributes = Usage.Position | Usage.Normal;
-        // The primitive_type (must be GL_TRIANGLES or GL_LINES)
-        int primitive_type = GL20.GL_TRIANGLES;
-        meshBuilder.begin(attributes, primitive_type);
+        meshBuilder.begin(Usage.Position | Usage.Normal, GL20.GL_TRIANGLES);
 
         // Unit cylinder with 20 divisions around its axis.
         meshBuilder.cylinder(1, 1, 1, 20);
@@ -113,11 +104,7 @@ public class Meshes
     private static Mesh _createCube()
     {
         MeshBuilder meshBuilder = new MeshBuilder();
-        // The attributes (which layout the mesh has)
-        long attributes = Usage.Position | Usage.Normal;
-        // The primitive_type (must be GL_TRIANGLES or GL_LINES)
-        int primitive_type = GL20.GL_TRIANGLES;
-        meshBuilder.begin(attributes, primitive_type);
+        meshBuilder.begin(Usage.Position | Usage.Normal, GL20.GL_TRIANGLES);
 
         meshBuilder.box(1, 1, 1);
 
@@ -130,11 +117,7 @@ public class Meshes
     private static Mesh _createCone()
     {
         MeshBuilder meshBuilder = new MeshBuilder();
-        // The attributes (which layout the mesh has)
-        final long attributes = Usage.Position | Usage.Normal;
-        // The primitive_type (must be GL_TRIANGLES or GL_LINES)
-        final int primitive_type = GL20.GL_TRIANGLES;
-        meshBuilder.begin(attributes, primitive_type);
+        meshBuilder.begin(Usage.Position | Usage.Normal, GL20.GL_TRIANGLES);
 
         // Unit cone with 10 divisions around its base.
         meshBuilder.cone(1, 1, 1, 10);
