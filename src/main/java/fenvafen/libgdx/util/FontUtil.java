@@ -26,8 +26,8 @@ public class FontUtil {
 
         GlyphLayout bounds = new GlyphLayout(font, text);
         // Centers the text. For example, width 256 and text width 100 give x = 78.
-        float x = (float)(width - bounds.width) / 2f;
-        float y = (float)(height - bounds.height) / 2f;
+        float x = (width - bounds.width) / 2f;
+        float y = (height - bounds.height) / 2f;
 
         SpriteBatch batch = new SpriteBatch(1);
         batch.setProjectionMatrix(matrix);

@@ -51,8 +51,7 @@ public class GdxMouseInput
 			if (!_mouseInput.isDown(button))
 				_mouseInput.setPress(button);
 		}
-		else if (!Gdx.input.isTouched(button) && !Gdx.input.isButtonPressed(button))
-			if (_mouseInput.isDown(button))
-				_mouseInput.setRelease(button);
+		else if (_mouseInput.isDown(button))
+			_mouseInput.setRelease(button);
 	}
 }
