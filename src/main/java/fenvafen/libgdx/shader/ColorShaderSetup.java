@@ -88,7 +88,7 @@ public class ColorShaderSetup implements ShaderSetup
     public ColorShaderSetup(final Camera camera)
     {
         _camera = camera;
-        Debug.assertion(_shader.isCompiled(), "Could not compile texture shader.", _shader.getLog());
+        Debug.assertion(_shader.isCompiled(), "Could not compile color shader.", _shader.getLog());
     }
 
     @Override

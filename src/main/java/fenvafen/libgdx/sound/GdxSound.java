@@ -13,9 +13,9 @@ public class GdxSound implements ISound
 {
 	private final Sound _sound;
 
-	public GdxSound(Sound _sound)
+	public GdxSound(Sound sound)
 	{
-		this._sound = _sound;
+		_sound = sound;
 	}
 
 	@Override
