@@ -2,6 +2,7 @@ package fenvafen.shadowess.entity.bot.goal;
 
 import fenvafen.shadowess.client.sound.Sounds;
 import fenvafen.shadowess.debug.Dbg;
+import fenvafen.shadowess.entity.bot.ControlFlag;
 import fenvafen.shadowess.entity.bot.EnemyBot;
 import fenvafen.shadowess.entity.bot.sense.Sensing;
 import fenvafen.shared.entity.IEntity;
@@ -30,7 +31,7 @@ public class ChaseGoal extends Goal {
         _headControl = bot.getHeadControl();
 
         // 3 is the union of the 1 and 2 flags that the other goals require.
-        setRequiredControlFlags(3);
+        setRequiredControlFlags(ControlFlag.Move | ControlFlag.Turn);
         _noNavigation = new NoNavigation(_bot.getMoveControl());
         // The bot's navigation must be a PathNavigation at construction, or this cast throws. It
         // is kept so stop can restore it.

@@ -1,6 +1,7 @@
 package fenvafen.shadowess.entity.bot.goal;
 
 import fenvafen.shadowess.entity.bot.Bot;
+import fenvafen.shadowess.entity.bot.ControlFlag;
 import fenvafen.shared.game.bot.goal.Goal;
 import fenvafen.shared.game.bot.navigation.NoNavigation;
 
@@ -13,7 +14,7 @@ public class ExitGoal extends Goal {
 
     public ExitGoal(Bot bot) {
         _bot = bot;
-        setRequiredControlFlags(1);
+        setRequiredControlFlags(ControlFlag.Move);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package fenvafen.shadowess.entity.bot.goal;
 
+import com.badlogic.gdx.Input.Keys;
+
 import fenvafen.shared.entity.IEntity;
 import fenvafen.shared.game.bot.control.ITurnControl;
 import fenvafen.shared.game.bot.goal.Goal;
@@ -36,24 +38,24 @@ public class FpsKeyboardControlledGoal extends Goal {
     public void tick(int tick) {
         _deltaMove.zero();
         // Opposite keys held together cancel to zero, and then no move is issued.
-        if(_keyboardInput.isDown(29))
+        if(_keyboardInput.isDown(Keys.A))
             _deltaMove.addSelf(-1, 0);
-        if(_keyboardInput.isDown(32))
+        if(_keyboardInput.isDown(Keys.D))
             _deltaMove.addSelf(1, 0);
-        if(_keyboardInput.isDown(51) || _keyboardInput.isDown(19))
+        if(_keyboardInput.isDown(Keys.W) || _keyboardInput.isDown(Keys.UP))
             _deltaMove.addSelf(0,1);
-        if(_keyboardInput.isDown(47) || _keyboardInput.isDown(20))
+        if(_keyboardInput.isDown(Keys.S) || _keyboardInput.isDown(Keys.DOWN))
             _deltaMove.addSelf(0, -1);
 
         // Turns by 0.1 radian per tick while held.
-        if(_keyboardInput.isDown(21))
+        if(_keyboardInput.isDown(Keys.LEFT))
             _turn(-0.1);
-        if(_keyboardInput.isDown(22))
+        if(_keyboardInput.isDown(Keys.RIGHT))
             _turn(0.1);
 
         if(_deltaMove.lengthSqr() > 0) {
-            // Holding key 59 moves at 1.4 instead of 1.9.
-            double scale = _keyboardInput.isDown(59) ? 1.4 : 1.9;
+            // Holding left shift moves at 1.4 instead of 1.9.
+            double scale = _keyboardInput.isDown(Keys.SHIFT_LEFT) ? 1.4 : 1.9;
             Vec2Const dir = _entity.getDir();
             Vec2Const right = dir.normalRight();
             Vec2 wantedMove = new Vec2();

@@ -2,6 +2,7 @@ package fenvafen.shadowess.entity.bot.goal;
 
 import fenvafen.shadowess.TickVars;
 import fenvafen.shadowess.client.sound.Sounds;
+import fenvafen.shadowess.entity.bot.ControlFlag;
 import fenvafen.shadowess.entity.bot.EnemyBot;
 import fenvafen.shadowess.entity.bot.sense.Sensing;
 import fenvafen.shadowess.entity.sound.Sound;
@@ -24,7 +25,7 @@ public class InvestigateGoal extends Goal {
     public InvestigateGoal(EnemyBot bot) {
         _bot = bot;
         _sensing = bot.getSensing();
-        setRequiredControlFlags(3);
+        setRequiredControlFlags(ControlFlag.Move | ControlFlag.Turn);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package fenvafen.shadowess.entity.bot.goal;
 
 import fenvafen.shadowess.debug.Dbg;
+import fenvafen.shadowess.entity.bot.ControlFlag;
 import fenvafen.shadowess.entity.bot.PlayerBot;
 import fenvafen.shadowess.entity.weapon.Pebble;
 import fenvafen.shared.game.bot.control.ITurnControl;
@@ -35,7 +36,7 @@ public class JoystickControlGoal extends Goal {
         _navigation = navigation;
         _turnControl = turnControl;
         _player = bot;
-        setRequiredControlFlags(1);
+        setRequiredControlFlags(ControlFlag.Move);
     }
 
     @Override

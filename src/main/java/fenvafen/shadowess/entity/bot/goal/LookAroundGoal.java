@@ -1,5 +1,6 @@
 package fenvafen.shadowess.entity.bot.goal;
 
+import fenvafen.shadowess.entity.bot.ControlFlag;
 import fenvafen.shadowess.entity.bot.EnemyBot;
 import fenvafen.shared.game.bot.goal.Goal;
 import fenvafen.shared.math.Vec2;
@@ -12,7 +13,7 @@ public class LookAroundGoal extends Goal {
 
     public LookAroundGoal(EnemyBot bot) {
         _bot = bot;
-        setRequiredControlFlags(2);
+        setRequiredControlFlags(ControlFlag.Turn);
     }
 
     @Override

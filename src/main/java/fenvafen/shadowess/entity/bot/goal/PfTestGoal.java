@@ -1,6 +1,7 @@
 package fenvafen.shadowess.entity.bot.goal;
 
 import fenvafen.shadowess.debug.Dbg;
+import fenvafen.shadowess.entity.bot.ControlFlag;
 import fenvafen.shadowess.entity.bot.EnemyBot;
 import fenvafen.shared.game.bot.goal.Goal;
 
@@ -12,7 +13,7 @@ public class PfTestGoal extends Goal {
 
     public PfTestGoal(EnemyBot bot) {
         _bot = bot;
-        setRequiredControlFlags(3);
+        setRequiredControlFlags(ControlFlag.Move | ControlFlag.Turn);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package fenvafen.shadowess.entity.bot.goal;
 
 import fenvafen.shadowess.entity.bot.Bot;
+import fenvafen.shadowess.entity.bot.ControlFlag;
 import fenvafen.shared.game.bot.goal.Goal;
 import fenvafen.shared.math.Vec2;
 import fenvafen.shared.math.Vec2Const;
@@ -11,7 +12,7 @@ public class RandomWalkGoal extends Goal {
 
     public RandomWalkGoal(Bot bot) {
         _bot = bot;
-        setRequiredControlFlags(1);
+        setRequiredControlFlags(ControlFlag.Move);
     }
 
     @Override

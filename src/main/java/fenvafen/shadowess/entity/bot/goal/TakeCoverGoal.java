@@ -1,5 +1,6 @@
 package fenvafen.shadowess.entity.bot.goal;
 
+import fenvafen.shadowess.entity.bot.ControlFlag;
 import fenvafen.shadowess.entity.bot.PlayerBot;
 import fenvafen.shared.entity.IEntity;
 import fenvafen.shared.game.bot.goal.Goal;
@@ -16,7 +17,7 @@ public class TakeCoverGoal extends Goal {
         _bot = bot;
         _nav = nav;
         _coverFinder = new CoverFinder(bot.getLevel(), nav);
-        setRequiredControlFlags(1);
+        setRequiredControlFlags(ControlFlag.Move);
     }
 
     /**

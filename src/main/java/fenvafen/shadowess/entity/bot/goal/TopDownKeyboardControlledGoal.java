@@ -1,5 +1,8 @@
 package fenvafen.shadowess.entity.bot.goal;
 
+import com.badlogic.gdx.Input.Keys;
+
+import fenvafen.shadowess.entity.bot.ControlFlag;
 import fenvafen.shared.entity.IEntity;
 import fenvafen.shared.game.bot.control.ITurnControl;
 import fenvafen.shared.game.bot.goal.Goal;
@@ -25,7 +28,7 @@ public class TopDownKeyboardControlledGoal extends Goal {
         _entity = navigation.getControl().getEntity();
         _navigation = navigation;
         _turnControl = (ITurnControl)navigation.getControl();
-        setRequiredControlFlags(1);
+        setRequiredControlFlags(ControlFlag.Move);
     }
 
     @Override
@@ -37,15 +40,15 @@ public class TopDownKeyboardControlledGoal extends Goal {
     @Override
     public void tick(int tick) {
         _deltaMove.zero();
-        if(_keyboardInput.isDown(29) || _keyboardInput.isDown(21))
+        if(_keyboardInput.isDown(Keys.A) || _keyboardInput.isDown(Keys.LEFT))
             _deltaMove.addSelf(-1, 0);
-        if(_keyboardInput.isDown(32) || _keyboardInput.isDown(22))
+        if(_keyboardInput.isDown(Keys.D) || _keyboardInput.isDown(Keys.RIGHT))
             _deltaMove.addSelf(1, 0);
         // The y signs here are opposite to FpsKeyboardControlledGoal, because these are world
         // axes.
-        if(_keyboardInput.isDown(51) || _keyboardInput.isDown(19))
+        if(_keyboardInput.isDown(Keys.W) || _keyboardInput.isDown(Keys.UP))
             _deltaMove.addSelf(0,-1);
-        if(_keyboardInput.isDown(47) || _keyboardInput.isDown(20))
+        if(_keyboardInput.isDown(Keys.S) || _keyboardInput.isDown(Keys.DOWN))
             _deltaMove.addSelf(0, 1);
 
         if(_deltaMove.lengthSqr() > 0) {
@@ -57,8 +60,8 @@ public class TopDownKeyboardControlledGoal extends Goal {
 
             final double normalMul = 1.0;
             final double slowMul = 0.5;
-            double scale = _keyboardInput.isDown(59) ? slowMul : normalMul;
-            // Normalizes diagonals to length 1, or 0.5 while key 59 is held.
+            double scale = _keyboardInput.isDown(Keys.SHIFT_LEFT) ? slowMul : normalMul;
+            // Normalizes diagonals to length 1, or 0.5 while left shift is held.
             _deltaMove.rescaleSelf(scale);
             _navigation.moveTo(_entity.getPos().add(_deltaMove));
         }

@@ -1,6 +1,7 @@
 package fenvafen.shadowess.entity.bot.goal;
 
 import fenvafen.shadowess.TickVars;
+import fenvafen.shadowess.entity.bot.ControlFlag;
 import fenvafen.shadowess.entity.bot.PlayerBot;
 import fenvafen.shadowess.entity.weapon.Pebble;
 import fenvafen.shared.game.bot.control.ITurnControl;
@@ -38,7 +39,7 @@ public class TopDownMouseControlGoal extends Goal
         _navigation = navigation;
         _turnControl = turnControl;
         _player = player;
-        setRequiredControlFlags(1);
+        setRequiredControlFlags(ControlFlag.Move);
     }
 
     public static void nextSens()

@@ -1,5 +1,6 @@
 package fenvafen.shadowess.entity.bot.goal;
 
+import fenvafen.shadowess.entity.bot.ControlFlag;
 import fenvafen.shadowess.entity.bot.EnemyBot;
 import fenvafen.shared.game.bot.goal.Goal;
 import fenvafen.shared.game.bot.waypoints.Waypoints;
@@ -16,7 +17,7 @@ public class WaypointWalkGoal extends Goal
     {
         _bot = bot;
         _waypoints = waypoints;
-        setRequiredControlFlags(1);
+        setRequiredControlFlags(ControlFlag.Move);
     }
 
     @Override
