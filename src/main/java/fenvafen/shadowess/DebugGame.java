@@ -49,9 +49,9 @@ public class DebugGame extends Game
 	private final SpatialHashView _spatialHashView;
 	private final TextView _fpsView = new TextView(Fonts.obj.Chat, -1);
 
-	public DebugGame(MouseInput mouse, KeyboardInput keyboard, WorldData worldData, int levelNo, User user, boolean multiplayer, Services services, boolean isFull)
+	public DebugGame(MouseInput mouse, KeyboardInput keyboard, WorldData worldData, int levelNo, User user, boolean resume, Services services, boolean isFull)
 	{
-		super(mouse, keyboard, worldData, levelNo, user, multiplayer, services, isFull);
+		super(mouse, keyboard, worldData, levelNo, user, resume, services, isFull);
 		_keyboard = keyboard;
 
 		_editor = new Editor(worldData, getLevel());
@@ -119,24 +119,24 @@ public class DebugGame extends Game
 			_editorView.setVisible(_editor.isActive());
 		}
 
-		if (_keyboard.isPressed(8))
+		if (_keyboard.isPressed(Input.Keys.NUM_1))
 			_graphView.toggle();
-		if (_keyboard.isPressed(9)) {
+		if (_keyboard.isPressed(Input.Keys.NUM_2)) {
 			// Only NavigationView children are toggled; the cast requires them to be DebugViews.
 			for (View v : _worldView.getChildren())
 				if (v instanceof NavigationView)
 					((DebugView)v).toggle();
 		}
 
-		if (_keyboard.isPressed(10))
+		if (_keyboard.isPressed(Input.Keys.NUM_3))
 			_physicsView.toggle();
 
-		if (_keyboard.isPressed(11))
+		if (_keyboard.isPressed(Input.Keys.NUM_4))
 			_spatialHashView.toggle();
 
 		_colorSetter.update(_worldView);
 
-		if (_keyboard.isPressed(62)) {
+		if (_keyboard.isPressed(Input.Keys.SPACE)) {
 			// The frame buffer is read bottom row first, so it is flipped before writing the PNG.
 			final Pixmap pm = ScreenUtils.getFrameBufferPixmap(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 			final Pixmap pm2 = PixmapUtil.flipY(pm);

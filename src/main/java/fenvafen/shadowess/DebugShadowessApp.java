@@ -58,7 +58,7 @@ public class DebugShadowessApp extends ShadowessGame
 			_levelNo = _game.getLevel().getNextLevelNo();
 			_createGame(false);
 		}
-		if (Gdx.input.isKeyJustPressed(69)) {					// -
+		if (Gdx.input.isKeyJustPressed(Input.Keys.MINUS)) {
 			int previous = Math.max(1, _levelNo - 1);
 			if (_worldData.getLevel(previous) != null) {
 				_levelNo = previous;
@@ -68,8 +68,8 @@ public class DebugShadowessApp extends ShadowessGame
 	}
 
 	@Override
-	protected Game newGame(boolean multiplayer)
+	protected Game newGame(boolean resume)
 	{
-		return new DebugGame(_mouseInput, _keyboardInput, _worldData, _levelNo, _user, multiplayer, _services, _isFull);
+		return new DebugGame(_mouseInput, _keyboardInput, _worldData, _levelNo, _user, resume, _services, _isFull);
 	}
 }

@@ -56,7 +56,7 @@ public class DebugShadowessGame extends ShadowessGame
 			}
 		}
 
-		if (Gdx.input.isKeyJustPressed(69)) {					// -
+		if (Gdx.input.isKeyJustPressed(Input.Keys.MINUS)) {
 			int previous = Math.max(1, _levelNo - 1);
 			if (_worldData.getLevel(previous) != null) {
 				_levelNo = previous;
@@ -66,8 +66,8 @@ public class DebugShadowessGame extends ShadowessGame
 	}
 
 	@Override
-	protected Game newGame(boolean multiplayer)
+	protected Game newGame(boolean resume)
 	{
-		return new DebugGame(_mouseInput, _keyboardInput, _worldData, _levelNo, _user, multiplayer, _services, _isFull);
+		return new DebugGame(_mouseInput, _keyboardInput, _worldData, _levelNo, _user, resume, _services, _isFull);
 	}
 }
