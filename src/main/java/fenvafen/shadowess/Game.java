@@ -319,7 +319,7 @@ public class Game implements ITickHook, ITickable {
 			isFull
 		);
 
-		_ticker = new SimpleTicker(this, 25, this, new SystemTimer());
+		_ticker = new SimpleTicker(this, TickVars.ticksPerSecond, this, new SystemTimer());
 	}
 
 	private void _setupStoryViews() {

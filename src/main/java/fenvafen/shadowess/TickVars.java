@@ -7,10 +7,10 @@ public class TickVars {
 	 * E.g. 50 ticks is 2 seconds; sec2Tick(0.5) gives 12.5, with no rounding.
 	 */
 	public static double tick2Sec(double ticks) {
-		return ticks / (double)ticksPerSecond;
+		return ticks / ticksPerSecond;
 	}
 	
 	public static double sec2Tick(double seconds) {
-		return seconds * (double)ticksPerSecond;
+		return seconds * ticksPerSecond;
 	}
 }

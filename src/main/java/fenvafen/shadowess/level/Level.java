@@ -2,6 +2,7 @@ package fenvafen.shadowess.level;
 
 import java.util.List;
 
+import fenvafen.shadowess.GameConstants;
 import fenvafen.shadowess.TickVars;
 import fenvafen.shadowess.data.BlockData;
 import fenvafen.shadowess.data.BotData;
@@ -215,8 +216,7 @@ public class Level
 	public void addEntity(IEntity ent){
 		_all.add(ent);
 		if(ent instanceof IPhysicsEntity){
-			IPhysicsEntity phyWall = (IPhysicsEntity)ent;
-			_physicsEngine.add(phyWall);
+			_physicsEngine.add((IPhysicsEntity)ent);
 		}
 		// _graph must already exist, so _generate builds it before adding any entity.
 		if(ent instanceof IPathEntity)
@@ -267,7 +267,7 @@ public class Level
 				_nextLevelNo = 100;
 			if(_levelData.id == 100)
 				_nextLevelNo = 1000;
-			if(!_isFull && _levelData.id >= 16)
+			if(!_isFull && _levelData.id >= GameConstants.LevelsInDemo)
 				_nextLevelNo = 0;
 			addEntity(new Exit(this, new Circle2(_levelData.getExitPos(), 1.5), _nextLevelNo));
 		
@@ -277,11 +277,11 @@ public class Level
 				Wall left = new Wall(this, new Aabb2(new Vec2(), new Vec2(1, _max.y)), 0, 5);
 				Wall top = new Wall(this, new Aabb2(new Vec2(), new Vec2(_max.x, 1)), 0, 5);
 				Wall right = new Wall(this, new Aabb2(new Vec2(_max.x-1, 0), new Vec2(_max.x, _max.y)), 0, 5);
-				Wall bot = new Wall(this, new Aabb2(new Vec2(0, _max.y-1), new Vec2(_max.x-1, _max.y)), 0, 5);
+				Wall bottom = new Wall(this, new Aabb2(new Vec2(0, _max.y-1), new Vec2(_max.x-1, _max.y)), 0, 5);
 				addEntity(left);
 				addEntity(top);
 				addEntity(right);
-				addEntity(bot);
+				addEntity(bottom);
 			}
 		}
 	
@@ -291,7 +291,7 @@ public class Level
 		}
 		for(BotData bot : _levelData.getBots()){
 			// Waypoints are built for every bot but only enemies receive them.
-			Waypoints wps = new Waypoints(1, true, botRadius*2);
+			Waypoints wps = new Waypoints(Waypoints.Round, true, botRadius*2);
 			for(Vec2Const p : bot.getWps())
 				wps.add(p);
 			// Type "you" becomes the player, and every other type becomes an enemy.
@@ -299,8 +299,7 @@ public class Level
 				PlayerBot human = new PlayerBot(bot, this);
 				addEntity(human);
 			}else{
-				EnemyBot orb = new EnemyBot(bot, this, wps);
-				addEntity(orb);
+				addEntity(new EnemyBot(bot, this, wps));
 			}
 		}
 		// Coins are numbered 0, 1, 2 and so on in data order.
