@@ -85,12 +85,7 @@ public class Game implements ITickHook, ITickable {
 
 		_human = _level.getHuman();
 
-		Cam cam = null;
-
-		if (_levelNo == 0)
-			cam = new TopDownCam(_level.getCenter());
-		else
-			cam = new TopDownCam(_level.getCenter());
+		Cam cam = new TopDownCam(_level.getCenter());
 
 		_worldRenderer = new Renderer(cam.getCamera());
 		_screenRenderer = new Renderer(new OrthographicCameraXZ(GameConstants.VirtualWidth, GameConstants.VirtualHeight));
@@ -331,19 +326,19 @@ public class Game implements ITickHook, ITickable {
 			_beginStoryView = new StoryView(_worldMouseInput, width, Texts.Credits);
 		else if (_levelNo == 1)
 			_beginStoryView = new StoryView(_worldMouseInput, width,
-				"This story begins in a cold void that either had been filled with darkness or deliberately emptied of light.\n\nNobody seems to know and maybe it's unimportant.",
-				"Hold a finger down anywhere and gently move it around.\n\nShe will copy what you do."
+				Texts.Story1_1,
+				Texts.Story1_2
 			);
 		else if (_levelNo == 11)
-			_beginStoryView = new StoryView(_worldMouseInput, width, "Who am I?\nWhere am I?\nWhere am I going?\n\nWhat is the meaning of it all?");
+			_beginStoryView = new StoryView(_worldMouseInput, width, Texts.Story11);
 		else if (_levelNo == 21)
-			_beginStoryView = new StoryView(_worldMouseInput, width, "20 rooms and I still had no idea of who I was and why I was here.");
+			_beginStoryView = new StoryView(_worldMouseInput, width, Texts.Story21);
 		else if (_levelNo == 31)
-			_beginStoryView = new StoryView(_worldMouseInput, width, "Many rooms had past and things got tougher and the drones more aggressive. I was getting tired.");
+			_beginStoryView = new StoryView(_worldMouseInput, width, Texts.Story31);
 		else if (_levelNo == 26)
 			_beginStoryView = new StoryView(_worldMouseInput, width, Texts.Story26);
 		else if (_levelNo == 100)
-			_beginStoryView = new StoryView(_worldMouseInput, width, "At only 40 rooms this story ends in a cold void that either had been filled with darkness or deliberately emptied of light.\n\nNobody seems to know and it's unimportant.", "The end");
+			_beginStoryView = new StoryView(_worldMouseInput, width, Texts.Story100_1, Texts.Story100_2);
 
 		if (_beginStoryView != null) {
 			// Primes the view with one render tick before it fades in and joins the root view.

@@ -7,8 +7,7 @@ import fenvafen.shared.input.MouseInput;
 public class BuyDialog extends DialogView
 {
 	/**
-	 * These static accessors let the listener classes, which live in another package, reach the
-	 * private user and billing service.
+	 * These static accessors let the listener classes reach the private user and billing service.
 	 */
 	public static User getUser(BuyDialog dialog)
 	{
@@ -23,9 +22,9 @@ public class BuyDialog extends DialogView
 	private final User _user;
 	private final IBillingService _billingService;
 	
-	public BuyDialog(MouseInput inputManager, User user, IBillingService service)
+	public BuyDialog(MouseInput mouseInput, User user, IBillingService service)
 	{
-		super(inputManager, "Do you want to purchase the full game and unlock all 40 levels?", "NO", "UNLOCK");
+		super(mouseInput, Texts.Buy, "NO", "UNLOCK");
 
 		_user = user;
 		_billingService = service;

@@ -14,7 +14,7 @@ public class DialogView extends View
 	private final ButtonView _noButton;
 	private final ButtonView _yesButton;
 
-	public DialogView(MouseInput inputManager, String story, String noText, String yesText)
+	public DialogView(MouseInput mouseInput, String story, String noText, String yesText)
 	{
 		// Text wraps at 70% of the screen width.
 		TextView text = new TextView(Fonts.obj.Story, story, -1).setCenterPos().setWrap(Gdx.graphics.getWidth() * 0.7);
@@ -23,8 +23,8 @@ public class DialogView extends View
 		
 		// Text bounds are turned into world units with 20% margin: 500 px wide at width scale 2
 		// gives 300.
-		double dialogWidth = text.getBoundsWidth() * 1.2 * 1 / GameConstants.getWidthScale();
-		double dialogHeight = text.getBoundsHeight() * 1.2 * 1 / GameConstants.getHeightScale();
+		double dialogWidth = text.getBoundsWidth() * 1.2 / GameConstants.getWidthScale();
+		double dialogHeight = text.getBoundsHeight() * 1.2 / GameConstants.getHeightScale();
 		
 		MeshView background = new MeshView(Meshes.obj.Quad, 224);
 		// The extra 80 leaves room for the 40-high buttons on the lower edge.
@@ -32,7 +32,7 @@ public class DialogView extends View
 		background.setBlend(true);
 		addChild(background);
 
-		_noButton = new ButtonView(Meshes.obj.Quad, inputManager, 100, 40, -1);
+		_noButton = new ButtonView(Meshes.obj.Quad, mouseInput, 100, 40, -1);
 		// Buttons sit at a quarter of the width either side of centre, on the text area's edge,
 		// raised 0.1 above the background.
 		_noButton.setPos(-0.25 * dialogWidth, 0.1, 0.5 * dialogHeight);
@@ -40,7 +40,7 @@ public class DialogView extends View
 		_noButton.addChild(new TextView(Fonts.obj.Chat, noText, 255).setCenterPos().setY(0.1).useParentTransforms(true));
 		addChild(_noButton);
 
-		_yesButton = new ButtonView(Meshes.obj.Quad, inputManager, 100, 40, -1);
+		_yesButton = new ButtonView(Meshes.obj.Quad, mouseInput, 100, 40, -1);
 		_yesButton.setPos(0.25 * dialogWidth, 0.1, 0.5 * dialogHeight);
 		_yesButton.addChild(new TextView(Fonts.obj.Chat, yesText, 255).setCenterPos().setY(0.1).useParentTransforms(true));
 		addChild(_yesButton);

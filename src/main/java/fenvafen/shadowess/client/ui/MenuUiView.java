@@ -3,6 +3,7 @@ package fenvafen.shadowess.client.ui;
 import fenvafen.libgdx.mesh.Meshes;
 import fenvafen.libgdx.view.MeshView;
 import fenvafen.libgdx.view.View;
+import fenvafen.shadowess.GameConstants;
 import fenvafen.shadowess.client.TextView;
 import fenvafen.shadowess.client.entity.GlowView;
 import fenvafen.shadowess.client.light.Textures;
@@ -20,7 +21,7 @@ import fenvafen.shared.util.collections.GcArray;
 
 public class MenuUiView extends View
 {
-	private final TextView _version = new TextView(Fonts.obj.Version, "v1.03", 0xa1a1a1ff);
+	private final TextView _version = new TextView(Fonts.obj.Version, GameConstants.Version, 0xa1a1a1ff);
 	private ButtonView _soundButton;
 	private ButtonView _musicButton;
 	private ButtonView _creditsButton;
@@ -85,11 +86,11 @@ public class MenuUiView extends View
 		addChild(logo2);
 		
 		if (!full)
-			_version.setText("DEMO v1.03");
+			_version.setText("DEMO " + GameConstants.Version);
 		
 		// The offset is a fraction of 480. The full version sits at 158.4 and the demo at 124.8,
 		// leaving room for the longer "DEMO" label.
-		_version.setPos((full ? 0.33 : 0.26) * 480, 0, -336);
+		_version.setPos((full ? 0.33 : 0.26) * GameConstants.VirtualWidth, 0, -336);
 		addChild(_version);
 		
 		// Must run before setMusic and setSound, because those recolor the buttons created here.
@@ -101,7 +102,7 @@ public class MenuUiView extends View
 		// In the demo, the buy dialog appears once the player can reach level 16, and only when
 		// askedBuy is a multiple of 10 (0, 10, 20...). While any dialog is up, the exits stay
 		// closed until onRenderTick opens them.
-		if (!_isFull && _user.topLevel + 1 >= 16 && _user.askedBuy % 10 == 0)
+		if (!_isFull && _user.topLevel + 1 >= GameConstants.LevelsInDemo && _user.askedBuy % 10 == 0)
 		{
 			_activeDialog = new BuyDialog(mi, _user, _services.billingService);
 			addChild(_activeDialog);
@@ -138,7 +139,7 @@ public class MenuUiView extends View
 		if (_isFull)
 			topLevel = _user.topLevel + 1;
 		else
-			topLevel = Math.min(_user.topLevel + 1, 16);
+			topLevel = Math.min(_user.topLevel + 1, GameConstants.LevelsInDemo);
 		
 		for (Exit e : _exits)
 		{
@@ -151,10 +152,7 @@ public class MenuUiView extends View
 				continue;
 			}
 			
-			if (_isFull)
-				e.setOpen(levelNo <= topLevel);
-			else
-				e.setOpen(levelNo <= topLevel);
+			e.setOpen(levelNo <= topLevel);
 		}
 	}
 	
@@ -217,7 +215,7 @@ public class MenuUiView extends View
 			addChild(buyButton);
 			
 			// Highlights the buy button once a demo player has reached the demo's last level.
-			if (_user.topLevel >= 16)
+			if (_user.topLevel >= GameConstants.LevelsInDemo)
 			{
 				GlowView glow = new GlowView(0xff8c00ff);
 				glow.setTexture(Textures.obj.RadialTexture);

@@ -1,5 +1,7 @@
 package fenvafen.shadowess.client.ui;
 
+import fenvafen.shadowess.GameConstants;
+
 public class Texts
 {
 	public static final String Story1_1 = "This story begins in a cold void that either had been filled with darkness or deliberately emptied of light.\n\nNobody seems to know and maybe it's unimportant.";
@@ -12,9 +14,6 @@ public class Texts
 	public static final String Story100_2 = "The end";
 	public static final String Rate = "If you like the game you can support me by rating it!";
 	public static final String Buy = "Do you want to purchase the full game and unlock all 40 levels?";
-	/**
-	 * The same names appear again inside Credits, so editing one list does not update the other.
-	 */
 	public static final String Testers1 = "Tester Group One\nTester Group Two\n-\nTester 01\nTester 02\nTester 03\nTester 04\nTester 05\nTester 06\nTester 07\nTester 08\nTester 09\nTester 10\nTester 11\nTester 12\nTester 13\nTester 14\nTester 15\nTester 16";
 	public static final String Testers2 = "Tester 17\nTester 18\nTester 19\nTester 20\nTester 21\nTester 22\nTester 23\nTester 24\nTester 25\nTester 26\nTester 27\nTester 28\nTester 29\nTester 30\nTester 31\nTester 32\nTester 33\nTester 34\nTester 35\nTester 36\nTester 37\n";
 	public static final String[] Bumps = new String[]{"Oops", "Clumpsy me", "Darn", "oh oh", "oopsi", "oh no", "ouch", "hmpff", "oh dear", "ssshh"};
@@ -25,11 +24,11 @@ public class Texts
 	 * Each entry is a separate text, and "\n" breaks lines within an entry.
 	 */
 	public static final String[] Credits = new String[] {
-		"Shadowess v1.03", "- Credits -", "Game & code by\n\n@example_dev", "3rd party\n\nLibGdx - it's great",
+		"Shadowess " + GameConstants.Version, "- Credits -", "Game & code by\n\n@example_dev", "3rd party\n\nLibGdx - it's great",
 
 		"Sounds from freesound.org\n\n\nsoundmaker01\nsoundmaker02\nsoundmaker03\nsoundmaker04\nsoundmaker05\nsoundmaker06\nsoundmaker07\nsoundmaker08\nsoundmaker09\nsoundmaker10\nsoundmaker11\nsoundmaker12\nsoundmaker13",
-		"Testers\n\nTester Group One\nTester Group Two\n-\nTester 01\nTester 02\nTester 03\nTester 04\nTester 05\nTester 06\nTester 07\nTester 08\nTester 09\nTester 10\nTester 11\nTester 12\nTester 13\nTester 14\nTester 15\nTester 16",
-		"Testers\n\nTester 17\nTester 18\nTester 19\nTester 20\nTester 21\nTester 22\nTester 23\nTester 24\nTester 25\nTester 26\nTester 27\nTester 28\nTester 29\nTester 30\nTester 31\nTester 32\nTester 33\nTester 34\nTester 35\nTester 36\nTester 37\n",
+		"Testers\n\n" + Testers1,
+		"Testers\n\n" + Testers2,
 
 		"gamestudio.example 2014"};
 	
