@@ -9,14 +9,14 @@ public class DesktopRateService implements IRateService
 {
 	public static final String StoreLink = "market://details?id=fenvafen.shadowess.android";
 
-	private int _rated = 0;
+	private int _rateRequests = 0;
 
-	public int getRateRequests() { return _rated; }
+	public int getRateRequests() { return _rateRequests; }
 
 	@Override
 	public void rate()
 	{
-		_rated++;
+		_rateRequests++;
 		System.out.println("Rate: " + StoreLink);
 	}
 }

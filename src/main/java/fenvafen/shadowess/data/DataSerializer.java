@@ -7,6 +7,7 @@ import com.badlogic.gdx.utils.JsonWriter.OutputType;
 
 import java.util.ArrayList;
 
+import fenvafen.shadowess.GameConstants;
 import fenvafen.shadowess.player.User;
 
 public class DataSerializer
@@ -14,14 +15,14 @@ public class DataSerializer
 	public static User loadUser()
 	{
 		User user;
-		if (!Gdx.files.local("save/user.json").exists())
+		if (!Gdx.files.local(GameConstants.UserFilename).exists())
 		{
-			user = new User("v1.03", "username", 0, true, true, new ArrayList<>());
+			user = new User(GameConstants.Version, "username", 0, true, true, new ArrayList<>());
 			saveUser(user);
 		}
 		else
 		{
-			String strUser = _loadLocal("save/user.json");
+			String strUser = _loadLocal(GameConstants.UserFilename);
 			Json json = new Json();
 			json.setIgnoreUnknownFields(true);
 			user = json.fromJson(User.class, strUser);
@@ -32,7 +33,7 @@ public class DataSerializer
 	public static void saveUser(User user)
 	{
 		String strUser = new Json(OutputType.json).prettyPrint(user);
-		_saveLocal("save/user.json", strUser);
+		_saveLocal(GameConstants.UserFilename, strUser);
 	}
 	
 	public static WorldData loadWorld(String filename)
