@@ -26,12 +26,11 @@ public class FollowCam extends Cam
   @Override
   public void render(int tick, double alpha)
   {
-    var ef = _entity;
     // With no entity the camera keeps its last placement.
-    if (ef != null)
+    if (_entity != null)
     {
-      var pos = ef.getRenderPos(tick, alpha);
-      var dir = ef.getRenderDir(tick, alpha);
+      var pos = _entity.getRenderPos(tick, alpha);
+      var dir = _entity.getRenderDir(tick, alpha);
       var neg = dir.negate();
       var dis = 7.5;
       // Puts the camera 7.5 units ahead along the entity's direction, looking back at it: pos

@@ -17,13 +17,13 @@ public class ColorSetter
   private static final int F = 2;
   private int[][] palettes = new int[][]
   {
-    new int[] { 101723135, 855708752, 268440720 },
-    new int[] { 269091071, 1463223328, 1262955296 },
-    new int[] { 101980159, 1513361184, 876423200 },
-    new int[] { 318767359, 1543634976, -1476329440 },
+    new int[] { 0x06102BFF, 0x33011450, 0x10001490 },
+    new int[] { 0x100A00FF, 0x57370420, 0x4B472B20 },
+    new int[] { 0x061417FF, 0x5A340F20, 0x343D2820 },
+    new int[] { 0x130000FF, 0x5C020020, 0xA8010020 },
   };
 
-  private int[] lightColors = new int[] { 1302076192, -1672668384, 1059882784, 1044266528, 6132512 };
+  private int[] lightColors = new int[] { 0x4D9C1B20, 0x9C4D1B20, 0x3F2C8720, 0x3E3E3E20, 0x005D9320 };
 
   private int paletteIndex = 0;
   private int lightIndex = 0;
@@ -43,8 +43,8 @@ public class ColorSetter
    */
   private void _update(View root)
   {
-    for (var tmpView : root.getChildren())
-      _update(tmpView);
+    for (var child : root.getChildren())
+      _update(child);
 
     // paletteIndex must stay within 0 to 3.
     var palette = palettes[paletteIndex];
@@ -60,12 +60,12 @@ public class ColorSetter
     }
     else if (root instanceof MeshView)
     {
-      var tmp = (MeshView)root;
+      var meshView = (MeshView)root;
       // Only the floor mesh gets the floor color; other meshes are left unchanged.
-      if (tmp.getMesh() == GameMeshes.obj.Floor)
-        tmp.setColor(palette[F]);
+      if (meshView.getMesh() == GameMeshes.obj.Floor)
+        meshView.setColor(palette[F]);
       else
-        tmp.getMesh().getMaxIndices();
+        meshView.getMesh().getMaxIndices();
     }
   }
 }

@@ -20,30 +20,30 @@ public class PhysicsView extends DebugView
     // Static bodies are drawn green, dynamic bodies yellow.
     for (var value : _physicsEngine.getStatic())
     {
-      var tmp = value.entity.getBody();
-      if (tmp instanceof Circle2)
+      var body = value.entity.getBody();
+      if (body instanceof Circle2)
       {
-        var circle = (Circle2)tmp;
+        var circle = (Circle2)body;
         Dbg.worldGdx.drawCircle(circle.getPos(), circle.getRadius(), 0x00FF00FF, 0.5);
       }
       else // Box
       {
-        var box = (Aabb2)tmp;
+        var box = (Aabb2)body;
         Dbg.worldGdx.drawBox(box.p1(), box.p4(), 0x00FF00FF, 0.5f);
       }
     }
 
     for (var value : _physicsEngine.getDynamic())
     {
-      var tmp = value.entity.getBody();
-      if (tmp instanceof Circle2)
+      var body = value.entity.getBody();
+      if (body instanceof Circle2)
       {
-        var circle = (Circle2)tmp;
+        var circle = (Circle2)body;
         Dbg.worldGdx.drawCircle(circle.getPos(), circle.getRadius(), 0xFFFF00FF, 0.5);
       }
-      else if (tmp instanceof Aabb2)
+      else if (body instanceof Aabb2)
       {
-        var box = (Aabb2)tmp;
+        var box = (Aabb2)body;
         Dbg.worldGdx.drawBox(box.p1(), box.p4(), 0xFFFF00FF, 0.5f);
       }
     }

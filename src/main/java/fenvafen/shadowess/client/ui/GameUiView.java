@@ -94,7 +94,7 @@ public class GameUiView extends View
 	
 	private TextView _add(BitmapFont font, String text)
 	{
-		TextView tv = new TextView(font, text, -256);
+		TextView tv = new TextView(font, text, 0xFFFFFF00);
 		tv.setCenterPos();
 		_infos.add(tv);
 		return tv;
