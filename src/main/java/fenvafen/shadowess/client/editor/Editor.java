@@ -93,8 +93,8 @@ public class Editor {
 
         if(_keyboard.isPressed(Input.Keys.O))
         {
-            PickupData coin = new PickupData("pebble", _level.getCenter());
-            _levelData.entities.add(coin);
+            PickupData pebble = new PickupData("pebble", _level.getCenter());
+            _levelData.entities.add(pebble);
         }
 
         if(_keyboard.isPressed(Input.Keys.K))
@@ -113,8 +113,8 @@ public class Editor {
 
         if(_keyboard.isPressed(Input.Keys.B))
         {
-            BlockData cir = new BlockData(_level.getCenter(), 1);
-            _levelData.entities.add(cir);
+            BlockData block = new BlockData(_level.getCenter(), 1);
+            _levelData.entities.add(block);
         }
     }
 
@@ -144,15 +144,14 @@ public class Editor {
             }
             else if(_selected instanceof BlockData)
             {
-                BlockData cir = (BlockData)_selected;
+                BlockData block = (BlockData)_selected;
                 if(_mouse.isDown())
                 {
                     Vec2 size = _mouse.getPos().sub(_selected.getPos()).scale(2);
                     size.absSelf();
                     // Radius is the rounded-up length of the doubled offset: offset (3,4) gives
                     // (6,8), length 10, radius 10.
-                    double size2 = size.length();
-                    cir.radius = Math.ceil(size2);
+                    block.radius = Math.ceil(size.length());
                 }
             }
         }
@@ -178,7 +177,7 @@ public class Editor {
         {
             // typeData is copied onto the cloned bot; the copy is shifted by (1,1) so it does not
             // sit exactly on the original.
-            EntityData copy = (_selected.clone());
+            EntityData copy = _selected.clone();
             if(_selected instanceof BotData)
             {
                 BotData bot = (BotData)copy;

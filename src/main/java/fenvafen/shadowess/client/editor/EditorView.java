@@ -114,8 +114,8 @@ public class EditorView extends View {
 
             if(entity instanceof BlockData)
             {
-                BlockData shado = (BlockData)entity;
-                Dbg.worldGdx.drawCircle(shado.getPos(), shado.radius, 0x454010ff, +1);
+                BlockData block = (BlockData)entity;
+                Dbg.worldGdx.drawCircle(block.getPos(), block.radius, 0x454010ff, 1);
             }
 
             if(entity instanceof ExitData)

@@ -25,7 +25,7 @@ public class BlockView extends EntityView {
         addChild(new MeshView(Meshes.obj.Sphere, 0x353375ff).setScale(radius * 0.76).setPos(0, 1.5, 0));
 
         // The glow spans three times the radius.
-        addChild(new GlowView(0x9090ffff).setScale((float)radius * 3f));
+        addChild(new GlowView(0x9090ffff).setScale(radius * 3f));
 
         setPos(0, .5, 0);
     }

@@ -1,6 +1,6 @@
 package fenvafen.shadowess.client.entity;
 
-import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 
 import fenvafen.libgdx.view.MeshView;
@@ -32,7 +32,7 @@ public class EnemyView extends EntityView {
         // below does not stretch it, and its position is set in world terms.
         _light = new MeshView(_lightView.getMesh(), enemy.getData().lightColor)
                 .setTexture(lightTexture)
-                .setBlend(Gdx.gl.GL_ONE, Gdx.gl.GL_ONE)
+                .setBlend(GL20.GL_ONE, GL20.GL_ONE)
                 .setPos(_enemy.getRenderPos(0, .5)).useParentTransforms(false);
         addChild(_light);
 

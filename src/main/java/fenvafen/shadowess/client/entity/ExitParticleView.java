@@ -1,6 +1,6 @@
 package fenvafen.shadowess.client.entity;
 
-import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 
 import fenvafen.libgdx.mesh.Meshes;
 import fenvafen.libgdx.view.MeshView;
@@ -30,7 +30,7 @@ public class ExitParticleView extends MeshView
         super(Meshes.obj.QuadTex, -1);
         _exit = exit;
         setTexture(Textures.obj.RadialTexture);
-        setBlend(Gdx.gl.GL_ONE,Gdx.gl.GL_ONE_MINUS_SRC_ALPHA);
+        setBlend(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
         setScale(2);
     }
 

@@ -1,6 +1,6 @@
 package fenvafen.shadowess.client.entity;
 
-import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 
 import fenvafen.libgdx.mesh.Meshes;
 import fenvafen.libgdx.view.MeshView;
@@ -15,6 +15,6 @@ public class GlowView extends MeshView {
         
         super(Meshes.obj.QuadTex, color);
         setTexture(Textures.obj.GlowTexture);
-        setBlend(Gdx.gl.GL_ONE, Gdx.gl.GL_ONE);
+        setBlend(GL20.GL_ONE, GL20.GL_ONE);
     }
 }

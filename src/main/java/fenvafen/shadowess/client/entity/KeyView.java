@@ -23,10 +23,10 @@ public class KeyView extends EntityView {
     private final float dir = Math.random() > .5 ? +1 : -1;
     private final View _keyView;
 
-    public KeyView(KeyPickup chest) {
+    public KeyView(KeyPickup key) {
       
-        super(chest);
-        setScale((float) chest.getRadius() * 2f);
+        super(key);
+        setScale((float) key.getRadius() * 2f);
 
         _keyView = new MeshView(Meshes.obj.Cube, MeshTransform, 0xa0f0d0ff);
         addChild(_keyView);

@@ -18,9 +18,9 @@ import fenvafen.shared.math.Vec2Const;
  */
 public class WallsView extends MeshView
 {
-  public WallsView(Iterable<IEntity> walls, int color)
+  public WallsView(Iterable<IEntity> walls, int levelNo)
   {
-    super(_buildMesh(walls), Colors.getWallColor(color));
+    super(_buildMesh(walls), Colors.getWallColor(levelNo));
     // The merged mesh is created here and held only by this view, so it is disposed with the view.
     setDisposeMesh(true);
   }

@@ -30,7 +30,7 @@ public class LightMesh
 	private final float _radius;
 	
 	private short _nextVertexIndex;
-	private short _numVertices,
+	private short _numFloats,
 				_numIndices;
 	
 	private final static Vec2 _tmp1 = new Vec2();
@@ -65,7 +65,7 @@ public class LightMesh
 	
 	public void rebuild(Array<HitInfo> hitInfos)
 	{
-		_numVertices=0;
+		_numFloats=0;
 		_numIndices=0;
 		_nextVertexIndex=0;
 		
@@ -85,8 +85,7 @@ public class LightMesh
 		if (hitInfos.size == 0)
 			_drawCircle();
 		
-		// _numVertices counts floats written, not vertices, which is what setVertices expects.
-		_mesh.setVertices(_data, 0, _numVertices);
+		_mesh.setVertices(_data, 0, _numFloats);
 		_mesh.setIndices(_indices, 0, _numIndices);
 	}
 	
@@ -148,21 +147,20 @@ public class LightMesh
 	
 	private void addVertex(float x,float y)
 	{
-		_data[_numVertices++]=x;
-		_data[_numVertices++]=0; // this is z, but we don't use it
-		_data[_numVertices++]=y;
+		_data[_numFloats++]=x;
+		_data[_numFloats++]=0; // this is z, but we don't use it
+		_data[_numFloats++]=y;
 		// Texture coordinates map the radius onto 0..1 around a 0.5 centre: x = radius gives u =
 		// 1, x = -radius gives u = 0.
 		if (x==0 && y==0)
 		{
-			_data[_numVertices++]=0.5f;
-			_data[_numVertices++]=0.5f;
+			_data[_numFloats++]=0.5f;
+			_data[_numFloats++]=0.5f;
 		}
 		else
 		{
-			float c1 = 0.5f*x/_radius;
-			_data[_numVertices++]=1*c1+0.5f;
-			_data[_numVertices++]=0.5f*y/_radius+0.5f;
+			_data[_numFloats++]=0.5f*x/_radius+0.5f;
+			_data[_numFloats++]=0.5f*y/_radius+0.5f;
 		}
 		_nextVertexIndex++;
 	}

@@ -177,12 +177,12 @@ public class LightView
 					// find most appropriate border line
 					Vec2Const wallPos = wall.getRenderPos(tick, partialTick);
 					Aabb2 aabbBody = (Aabb2)wall.getBody();
-					double width = aabbBody.getWidth() * 0.5f;
-					double height = aabbBody.getHeight() * 0.5f;
-					double hxl = wallPos.x - width;
-					double hxr = wallPos.x + width;
-					double hyd = wallPos.y - height;
-					double hyu = wallPos.y + height;
+					double halfWidth = aabbBody.getWidth() * 0.5f;
+					double halfHeight = aabbBody.getHeight() * 0.5f;
+					double hxl = wallPos.x - halfWidth;
+					double hxr = wallPos.x + halfWidth;
+					double hyd = wallPos.y - halfHeight;
+					double hyu = wallPos.y + halfHeight;
 
 					// Picks the two corners that bound the box as seen from the light, by which of
 					// the nine regions around the box holds the light.
@@ -407,7 +407,6 @@ public class LightView
 
 		Vec2Const l2t1 = _tmpLineZeroTo.getP2();
 
-		LineSegment2 tmpLine = _tmpLineZeroTo;
 		final double x1 = l2t1.x;
 		final double y1 = l2t1.y;
 
@@ -425,7 +424,7 @@ public class LightView
 			boolean b2 = l1t2.x * y1 - l1t2.y * x1 < 0;
 			if (b1 == b2) continue;
 
-			if (!Intersector.getIntersectionPos(tmpLine, line1, _tmp1)) continue;
+			if (!Intersector.getIntersectionPos(_tmpLineZeroTo, line1, _tmp1)) continue;
 
 			double length = _tmp1.lengthSqr();
 			// Ties go to the later segment; null is returned when no segment crosses the probe.
