@@ -112,7 +112,7 @@ public class LineSegment2 implements IBody2 {
 		double det = dr2 * A - B * B;
 
 		// A tangent touch also counts as a miss.
-		if (det <= 9.999999999999998e-15) { // Line misses the disc
+		if (det <= Vec2.EpsilonSqr) { // Line misses the disc
 			return false;
 		}
 		
@@ -179,7 +179,7 @@ public class LineSegment2 implements IBody2 {
 	@Override
 	public boolean isInside(Vec2Const pos) {
 		// Within 1e-7 of the segment counts as inside.
-		return getClosestPos(pos).distanceSqr(pos) < 9.999999999999998e-15;
+		return getClosestPos(pos).distanceSqr(pos) < Vec2.EpsilonSqr;
 	}
 	
 	@Override

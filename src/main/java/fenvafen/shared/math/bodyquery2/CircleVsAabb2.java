@@ -77,7 +77,7 @@ public class CircleVsAabb2 extends IBodyQuery2<Circle2, Aabb2> {
 		if (penetration >= 0) {
 			outCollisionInfo = outCollisionInfo.setIsColliding(penetration, _n);
 		}
-		else if (velocity.lengthSqr() < 9.999999999999998e-15){
+		else if (velocity.lengthSqr() < Vec2.EpsilonSqr){
 			outCollisionInfo = outCollisionInfo.setNoCollision(penetration);
 		}
 		else {

@@ -47,7 +47,7 @@ public class PointVsAabb2 extends IBodyQuery2<Point2, Aabb2>
         double length = _deltaVel.length();
 
         // Normalize the velocity unless it is too small.
-        if (length > 1e-07)
+        if (length > Vec2.Epsilon)
             {_deltaVel.scaleSelf(1.0 / length);}
 
         double toi = _getNormalizedToi(point, aabb, _deltaVel);
@@ -127,7 +127,7 @@ public class PointVsAabb2 extends IBodyQuery2<Point2, Aabb2>
     {
         // With no motion on this axis the point never crosses the slab, so it must already lie
         // within [n1, n2].
-        if (Math.abs(vc) < 1e-07)
+        if (Math.abs(vc) < Vec2.Epsilon)
         {
             if (pc < n1 || pc > n2)
                 {return false;}

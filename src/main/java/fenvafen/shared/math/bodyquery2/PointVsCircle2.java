@@ -43,7 +43,7 @@ public class PointVsCircle2 extends IBodyQuery2<Point2, Circle2>
         // A point at the circle center has no direction, so Vec2.Right keeps the normal unit
         // length instead of dividing by zero.
         normal.set(
-                dist > 1e-07 ?
+                dist > Vec2.Epsilon ?
                         circleToPoint.scaleSelf(1.0 / dist) :
                         Vec2.Right
         );
@@ -61,7 +61,7 @@ public class PointVsCircle2 extends IBodyQuery2<Point2, Circle2>
         double length = _deltaVel.length();
 
         // Normalize the velocity unless it is too small.
-        if (length > 1e-07)
+        if (length > Vec2.Epsilon)
             {_deltaVel.scaleSelf(1.0 / length);}
 
         double toi = _getNormalizedToi(point, circle, _deltaVel);
@@ -100,9 +100,7 @@ public class PointVsCircle2 extends IBodyQuery2<Point2, Circle2>
 
             if (toi == 0)
             { // Is colliding.
-                // This threshold is about 1e-07 squared, matching the length threshold used
-                // elsewhere.
-                if (normal.lengthSqr() > 9.999999999999998e-15)
+                if (normal.lengthSqr() > Vec2.EpsilonSqr)
                     {normal.normalizeSelf();}
                 else
                     {normal.set(Vec2.Right);} // Collision at circle center, arbitrary dir.

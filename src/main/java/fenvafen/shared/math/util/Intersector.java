@@ -92,7 +92,7 @@ public class Intersector
         Vec2 npa = _tmp2.set(a2).subSelf(a1);
         double normal = npa.dot(vb);
 
-        if (Math.abs(normal) < 1e-07)
+        if (Math.abs(normal) < Vec2.Epsilon)
         { // Parallel or almost.
             collides = false;
         }

@@ -70,7 +70,7 @@ public class MoveControl implements IMoveControl {
     @Override
     public boolean hasReached() {
         // Squared threshold of about 1e-14, so within about 1e-7 units counts as reached.
-        return _wantedPos.distanceSqr(_entity.getPos()) < 9.999999999999998e-15;
+        return _wantedPos.distanceSqr(_entity.getPos()) < Vec2.EpsilonSqr;
     }
 
     @Override

@@ -59,7 +59,7 @@ public class TurnMoveControl implements IMoveControl, ITurnControl {
         // the move target is set, so only the turn target stays where it was.
         Vec2 offset = _tmp.set(pos).subSelf(_entity.getPos());
         _moveControl.setWantedPosition(pos);
-        if(offset.lengthSqr() < 9.999999999999998e-15) return;
+        if(offset.lengthSqr() < Vec2.EpsilonSqr) return;
         offset.normalizeSelf();
         // The direction is normalized before it is passed, because TurnControl asserts a
         // normalized wanted direction.

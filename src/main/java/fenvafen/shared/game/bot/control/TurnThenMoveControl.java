@@ -58,7 +58,7 @@ public class TurnThenMoveControl implements IMoveControl, ITurnControl {
         _moveControl.setWantedPosition(pos);
         // sub returns a new vector, so normalizing it leaves pos unchanged.
         Vec2 offset = pos.sub(_entity.getPos());
-        if(offset.lengthSqr() < 9.999999999999998e-15) return;
+        if(offset.lengthSqr() < Vec2.EpsilonSqr) return;
         offset.normalizeSelf();
         _turnControl.setWantedDir(offset);
     }
