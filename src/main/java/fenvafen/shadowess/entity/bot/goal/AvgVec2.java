@@ -33,7 +33,7 @@ public class AvgVec2 {
         for(int i = 0; i < _avg.length; i++)
             result.addSelf(_avg[i]);
 
-        if(result.lengthSqr() < 9.999999999999998e-15)
+        if(result.lengthSqr() < Vec2.EpsilonSqr)
             result.set(fallback);
         else
             result.normalizeSelf();

@@ -11,6 +11,7 @@ import fenvafen.shared.game.bot.goal.Goal;
 import fenvafen.shared.game.bot.navigation.INavigation;
 import fenvafen.shared.game.bot.navigation.NoNavigation;
 import fenvafen.shared.game.bot.navigation.PathNavigation;
+import fenvafen.shared.math.Vec2;
 import fenvafen.shared.math.Vec2Const;
 
 /**
@@ -30,7 +31,6 @@ public class ChaseGoal extends Goal {
         _sensing = bot.getSensing();
         _headControl = bot.getHeadControl();
 
-        // 3 is the union of the 1 and 2 flags that the other goals require.
         setRequiredControlFlags(ControlFlag.Move | ControlFlag.Turn);
         _noNavigation = new NoNavigation(_bot.getMoveControl());
         // The bot's navigation must be a PathNavigation at construction, or this cast throws. It
@@ -89,7 +89,7 @@ public class ChaseGoal extends Goal {
         Vec2Const targetDir = pos.sub(_bot.getPos());
         // Skips turning the head when the target sits on the bot, which avoids normalizing a zero
         // vector.
-        if (targetDir.lengthSqr() > 9.999999999999998e-15)
+        if (targetDir.lengthSqr() > Vec2.EpsilonSqr)
             _headControl.setWantedDir(targetDir.normalize());
     }
 }

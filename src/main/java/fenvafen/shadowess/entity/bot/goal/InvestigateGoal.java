@@ -83,7 +83,7 @@ public class InvestigateGoal extends Goal {
 
         // Moves only until waiting has begun. This also avoids normalizing a zero direction when
         // standing on the sound.
-        if (distSqr > 9.999999999999998e-15 && _waitTick == -1) {
+        if (distSqr > Vec2.EpsilonSqr && _waitTick == -1) {
             dir.normalizeSelf();
             _bot.lookAt(dir);
             _bot.moveTo(pos);

@@ -83,7 +83,7 @@ public class JoystickControlGoal extends Goal {
         final Vec2Const pos = _mouseInput.getPos();
         // Skips a throw aimed at the player's own position, where the direction is undefined.
         // Otherwise the pebble spawns 1 unit toward the aim point.
-        if(!(_tmp.set(pos).subSelf(_player.getPos()).lengthSqr() < 9.999999999999998e-15)) {
+        if(!(_tmp.set(pos).subSelf(_player.getPos()).lengthSqr() < Vec2.EpsilonSqr)) {
             Vec2 spawnPos = _tmp.rescaleSelf(1.0).add(_player.getPos());
             _player.getLevel().addEntity(new Pebble(spawnPos, pos, _player.getLevel()));
             _player.decPebbles();

@@ -132,7 +132,7 @@ public class TopDownMouseControlGoal extends Goal
             final Vec2Const pos = _mouseInput.getPos();
             // Skips the throw when the cursor is essentially on the player, since rescaling a
             // near-zero vector gives no direction.
-            if (!(_tmp.set(pos).subSelf(_player.getPos()).lengthSqr() < 9.999999999999998e-15))
+            if (!(_tmp.set(pos).subSelf(_player.getPos()).lengthSqr() < Vec2.EpsilonSqr))
             {
                 // Spawns the pebble one unit from the player, toward the cursor.
                 final Vec2 vec = _tmp.rescaleSelf(1).add(_player.getPos());
