@@ -9,9 +9,9 @@ import fenvafen.shared.physics.entity.PhysicsEntity;
  */
 public class Light extends PhysicsEntity 
 {
-    public Light(Vec2Const pos, IBody2 body)
+    public Light(Vec2Const dir, IBody2 body)
     {
         super(body, 1, 0, true, "light");
-        setDir(pos);
+        setDir(dir);
     }  
 }

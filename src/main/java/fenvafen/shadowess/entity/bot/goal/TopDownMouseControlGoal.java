@@ -91,12 +91,12 @@ public class TopDownMouseControlGoal extends Goal
 
             // A fast move that is not mostly along the facing direction (dot below 0.1) re-anchors
             // the goal at the player rather than the current goal.
-            final boolean new_rot = fast && _tmp.dot(_player.getDir()) < .1;
+            final boolean newRot = fast && _tmp.dot(_player.getDir()) < .1;
             // Must come before addSelf below, which mutates _tmp. The average should collect
             // deltas, not absolute targets.
             _avg.add(_tmp);
 
-            _navigation.moveTo(_tmp.addSelf(new_rot ? _player.getPos() : _navigation.getGoalPos()));
+            _navigation.moveTo(_tmp.addSelf(newRot ? _player.getPos() : _navigation.getGoalPos()));
 
             _lastPos.set(pos);
 
