@@ -42,19 +42,19 @@ public class PerformanceInfo implements Comparable<PerformanceInfo>
 		return NumberUtil.roundDecimal(p, decimals);
 	}
 
-	public void start(long _now)
+	public void start(long now)
 	{
 		Debug.assertion(_startTime == -1, "Trying to start a non stopped timer: ", _name);
-		_startTime = _now;
+		_startTime = now;
 	}
 
-	public void stop(long _now)
+	public void stop(long now)
 	{
 		Debug.assertion(_startTime != -1, "Trying to stop a non started timer: ", _name);
 
 		// Times are in nanoseconds, e.g. start 1,000,000 and stop 3,500,000 give 2.5 ms once
 		// divided by 1,000,000.
-		_lastNs = _now - _startTime;
+		_lastNs = now - _startTime;
 		_maxNs = Math.max(_maxNs, _lastNs);
 		_totalNs += _lastNs;
 		_startTime = -1;

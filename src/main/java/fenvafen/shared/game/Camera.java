@@ -27,14 +27,14 @@ public class Camera
 	private double _minScale;
 	private double _maxScale;
 
-	public Camera(Vec2Const lookAt, Vec2Const min, Vec2Const max, double inertia, Vec2Const worldMin, Vec2Const worldMax)
+	public Camera(Vec2Const lookAt, Vec2Const screenMin, Vec2Const screenMax, double inertia, Vec2Const worldMin, Vec2Const worldMax)
 	{
 		_inertia = inertia;
 		// World bounds must be set first, because setScreenSize clamps lookAt against them.
 		_min.set(worldMin);
 		_max.set(worldMax);
 
-		setScreenSize(min, max);
+		setScreenSize(screenMin, screenMax);
 		_minScale = 0.1;
 		_maxScale = 10;
 		setLookAt(lookAt);
@@ -137,7 +137,7 @@ public class Camera
 
 		// inertia is the fraction of the gap covered per call, e.g. lookAt 0, target 100 and
 		// inertia 0.1 give 10.
-		if (dir.length() > 0.0000001)
+		if (dir.length() > Vec2.Epsilon)
 		{
 			dir.scaleSelf(_inertia);
 			lookAt.addSelf(dir);

@@ -98,10 +98,7 @@ public class Transform2
     public void addPos(Vec2Const delta)
     {
         Debug.assertion(delta.isValid(), "Trying to set a non valid transform position.");
-        if (_parent == null)
-            addLocalPos(delta);
-        else
-            addLocalPos(delta);
+        addLocalPos(delta);
     }
 
     public Vec2Const getLocalDir()

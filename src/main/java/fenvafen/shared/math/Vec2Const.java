@@ -123,10 +123,10 @@ public class Vec2Const
         return Math.sqrt(dx * dx + dy * dy);
     }
 
-    public double distance(double dx, double dy)
+    public double distance(double px, double py)
     {
-        double delx = x - dx;
-        double dely = y - dy;
+        double delx = x - px;
+        double dely = y - py;
 
         return Math.sqrt(delx * delx + dely * dely);
     }
@@ -140,10 +140,10 @@ public class Vec2Const
         return (dx * dx + dy * dy);
     }
 
-    public double distanceSqr(double dx, double dy)
+    public double distanceSqr(double px, double py)
     {
-        double delx = x - dx;
-        double dely = y - dy;
+        double delx = x - px;
+        double dely = y - py;
 
         return (delx * delx + dely * dely);
     }

@@ -41,12 +41,12 @@ public class PhysicsEngine
 	private final SpatialHash _spatialHash;
 	private final PhysicsQuery _query;
 
-	public PhysicsEngine(double deltaTimeStep, int solverIterations, SpatialHash spatialHash, double contactDistanceTolerance)
+	public PhysicsEngine(double damping, int solverIterations, SpatialHash spatialHash, double contactDistanceTolerance)
 	{
 		_spatialHash = spatialHash;
 		_entities = new PhysicsEntityCollection(spatialHash);
 		_query = new PhysicsQuery(_collisionDetector, _entities.getSpatialHash());
-		_integrator = new EulerIntegrator(deltaTimeStep);
+		_integrator = new EulerIntegrator(damping);
 		_contacts = new Contacts(_collisionDetector, contactDistanceTolerance);
 		_collisionSolver = new NaiveContactSolver(solverIterations);
 	}
@@ -76,7 +76,7 @@ public class PhysicsEngine
 		_collisionListners.add(listner);
 	}
 	
-	public void tick(int iterations)
+	public void tick(int ticks)
 	{
 		_entities.update();
 		
@@ -162,7 +162,7 @@ public class PhysicsEngine
 		
 		Iterator<SpatialHashValue> items = _spatialHash.iterate(targetEntry).iterator();
 
-		IPhysicsEntity others = null;
+		IPhysicsEntity closest = null;
 
 		while (items.hasNext())
 		{
@@ -185,19 +185,19 @@ public class PhysicsEngine
 			
 			if (toi == 0) // Do not search for more, we found one at zero TOI.
 			{
-				others = other;
+				closest = other;
 				maxTime = toi;
 				break;
 			}
 			
-			others = other;
+			closest = other;
 			maxTime = toi;
 		}
 		
-		if (others != null)
+		if (closest != null)
 		{
 			result.entityA = target;
-			result.entityB = others;
+			result.entityB = closest;
 			result.toi = maxTime;
 			return true;
 		}

@@ -22,8 +22,6 @@ public class SmoothFloat
         }
 
         // t 0 gives the previous tick's value and t 1 gives the latest.
-        float r = (float)(_begin + (_end - _begin) * t);
-
-        return r;
+        return (float)(_begin + (_end - _begin) * t);
     }
 }

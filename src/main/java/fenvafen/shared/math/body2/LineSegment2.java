@@ -53,7 +53,7 @@ public class LineSegment2 implements IBody2 {
 		
 		_dirTmp.set(_p2.x - _p1.x, _p2.y - _p1.y);
 		double denom = _dirTmp.dot(_l2NormalTmp);
-		if (Math.abs(denom) < 1E-7) {
+		if (Math.abs(denom) < Vec2.Epsilon) {
 		}
 		else
 		{

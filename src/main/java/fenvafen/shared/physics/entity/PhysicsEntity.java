@@ -255,7 +255,7 @@ public class PhysicsEntity implements IEntity, IPhysicsEntity
     public void setMass(double mass)
     {
         // Mass must be above 1e-7 to keep the inverse finite; mass 4 gives an inverse of 0.25.
-        Debug.assertion(mass > 0.0000001, "Zero mass instanceof not allowed.");
+        Debug.assertion(mass > Vec2.Epsilon, "Zero mass instanceof not allowed.");
         
         _mass = mass;
         _invMass = 1 / mass;

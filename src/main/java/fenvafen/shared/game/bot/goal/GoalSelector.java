@@ -109,6 +109,6 @@ public class GoalSelector
 	private boolean canCoExist(InternalGoal a, InternalGoal b)
 	{
 		// Requires no shared bits. 0b01 and 0b10 coexist, but 0b11 and 0b10 do not.
-		return (((a.goal.getRequiredControlFlags() & b.goal.getRequiredControlFlags())) == 0) ? true : false; 
+		return (a.goal.getRequiredControlFlags() & b.goal.getRequiredControlFlags()) == 0; 
 	}
 }

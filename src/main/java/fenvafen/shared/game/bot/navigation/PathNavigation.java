@@ -124,7 +124,7 @@ public class PathNavigation implements INavigation
 	public boolean isOnGraph(Vec2Const pos)
 	{
 		Node node = _graph.getNode(pos);
-		return (node != null && _edgeEvaluator.canVisit(node)) ? true : false;
+		return node != null && _edgeEvaluator.canVisit(node);
 	}
 	
 	@Override

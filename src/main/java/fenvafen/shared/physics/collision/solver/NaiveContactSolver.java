@@ -62,7 +62,7 @@ public class NaiveContactSolver implements IContactSolver
             }
             
             // Stops early once a whole sweep finds nothing to do.
-            if (resolved == false) break;
+            if (!resolved) break;
         }
     }
     
@@ -89,7 +89,7 @@ public class NaiveContactSolver implements IContactSolver
                 resolved = true;
             }
             
-            if (resolved == false) break;
+            if (!resolved) break;
         }
     }
 }
