@@ -15,9 +15,9 @@ public class LevelScoreData
 		stars = new ArrayList<>();
 	}
 	
-	public LevelScoreData(int levelId, Set<Integer> records)
+	public LevelScoreData(int levelId, Set<Integer> stars)
 	{
 		this.levelId = levelId;
-		this.stars = new ArrayList<>(records);
+		this.stars = new ArrayList<>(stars);
 	}
 }

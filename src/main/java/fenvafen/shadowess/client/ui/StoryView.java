@@ -9,17 +9,17 @@ import fenvafen.shared.input.MouseInput;
 
 public class StoryView extends TextView
 {
-	private final MouseInput _mi;
+	private final MouseInput _mouseInput;
 	private final String[] _texts;
-	private int _i = 0;
-	private double fadeDir = 0;
+	private int _textIndex = 0;
+	private double _fadeDir = 0;
 	private int _startTick = 0;
 	private boolean _allowClick = false;
 	
-	public StoryView(MouseInput mi, double maxWidth, String... texts)
+	public StoryView(MouseInput mouseInput, double maxWidth, String... texts)
 	{
 		super(Fonts.obj.Story, texts[0], 0xffffff00);
-		_mi = mi;
+		_mouseInput = mouseInput;
 		_texts = texts;
 		
 		setText(_texts[0]);
@@ -32,12 +32,12 @@ public class StoryView extends TextView
 	public void fadeIn()
 	{
 		// At 0.008 per tick a fade-in takes 125 ticks. A fade-out at 0.025 takes 40 ticks.
-		fadeDir = 0.008f;
+		_fadeDir = 0.008f;
 	}
 	
 	public void fadeOut()
 	{
-		fadeDir = -0.025f;
+		_fadeDir = -0.025f;
 	}
 	
 	@Override
@@ -45,30 +45,30 @@ public class StoryView extends TextView
 	{
 		// The first text can always be skipped by pressing, and later texts only after allowClick.
 		// Alpha must be above 0.1, so a press can't skip a text that is barely visible.
-		boolean canClose = (_allowClick || _i == 0) && _mi.isPressed() && getAlpha() > 0.1;
+		boolean canClose = (_allowClick || _textIndex == 0) && _mouseInput.isPressed() && getAlpha() > 0.1;
 		
 		// Texts fade out on their own after 13 seconds for the first and 6 for the rest. These are
 		// counted from _startTick, which is 0 for the first text.
-		if (canClose || TickVars.tick2Sec(tick - _startTick) > (_i <= 0 ? 13 : 6))
+		if (canClose || TickVars.tick2Sec(tick - _startTick) > (_textIndex <= 0 ? 13 : 6))
 			fadeOut();
 		
 		// Keeps alpha within 0 to 1.
-		setAlpha(Math.max(0.0, Math.min(1.0, getAlpha() + fadeDir)));
+		setAlpha(Math.max(0.0, Math.min(1.0, getAlpha() + _fadeDir)));
 		
-		if (fadeDir < 0 && getAlpha() <= 0)
+		if (_fadeDir < 0 && getAlpha() <= 0)
 		{
-			if (_i < _texts.length)
+			if (_textIndex < _texts.length)
 			{
-				_i++;
+				_textIndex++;
 				fadeIn();
 				_startTick = tick;
 			}
 			
 			// Once past the last text, the view removes itself.
-			if (_i >= _texts.length)
+			if (_textIndex >= _texts.length)
 				remove();
 			else
-				setText(_texts[_i]);
+				setText(_texts[_textIndex]);
 		}
 	}
 	
@@ -80,10 +80,10 @@ public class StoryView extends TextView
 		if (isRemovable())
 			return true;
 		
-		if (_i == 1)
+		if (_textIndex == 1)
 			return getAlpha() > 0.25;
 		
-		return _i > 1;
+		return _textIndex > 1;
 	}
 	
 	@Override
