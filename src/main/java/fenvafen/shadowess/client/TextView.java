@@ -57,7 +57,7 @@ public class TextView extends View implements ISpriteView
     public TextView setAlpha(double a)
     {
         Debug.assertion(a >= 0 && a <= 1, "Alpha out of range");
-        _color = (short)(int)(a * 255) + (_color & 0xFFFFFF00);
+        _color = (short)(a * 255) + (_color & 0xFFFFFF00);
         return this;
     }
 
